@@ -1,0 +1,49 @@
+package app.Train;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import pay.PayResult;
+
+final class AlipayResultHandler2 extends Handler {
+	final AlipayActivity activity;
+	
+	AlipayResultHandler2(AlipayActivity np) {
+		activity = np;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {
+		PayResult result = new PayResult((String) msg.obj);
+		String resultStatus = result.getResultStatus();
+
+		switch (msg.what) {
+		case 1:
+			if (resultStatus.equals("9000")) {
+				SharedPreferences settings2 = activity
+						.getSharedPreferences("yun986_TempUserInfo", 0);
+				activity.price = settings2.getString("ddjr", "");
+				activity.examFile = settings2.getString("tkfile", "");
+				activity.examNo = settings2.getString("tkno", "");
+				activity.courseId = settings2.getString("cid", "");
+				activity.courseName = settings2.getString("cname", "");
+				activity.className = settings2.getString("classname", "");
+				activity.coursePath = settings2.getString("cpath", "");
+
+				activity.progressDialog = ProgressDialog.show(activity, "请稍候",
+						"支付成功，正在准备下载题库...", true);
+				new AlipayResultThread(this, new CheckAccountRunnable(activity))
+						.start();
+			}
+			// falls through: the memo is shown in every case
+		case 2:
+			Toast.makeText(activity, result.getMemo(), Toast.LENGTH_SHORT).show();
+			break;
+		default:
+			break;
+		}
+	}
+}

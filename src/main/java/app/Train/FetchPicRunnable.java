@@ -1,0 +1,83 @@
+package app.Train;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.util.text.NetworkUtils;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Posts cmd=getTkPic with userId and reports on picHandler. It sends 1 for an empty picture list
+ * and 0 for any other 200 body. A non-200 status or an exception only logs and sends nothing.
+ */
+final class FetchPicRunnable implements Runnable
+{
+    final AlipayActivity activity;
+    
+    private FetchPicRunnable(final AlipayActivity activity) {
+        this.activity = activity;
+    }
+
+    // The unused byte parameter only sets this constructor apart from the private one.
+    FetchPicRunnable(final AlipayActivity activity, final byte unused) {
+        this(activity);
+    }
+    
+    @Override
+    public final void run() {
+        if (NetworkUtils.isNetworkAvailable(this.activity)) {
+            final HttpPost httpPost = new HttpPost(this.activity.serverUrl);
+            final List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("cmd", "getTkPic"));
+            params.add(new BasicNameValuePair("id", this.activity.userId));
+            try {
+                httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+                final HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                    // Stored before the message is sent, so the handler can read picData.
+                    this.activity.picData = EntityUtils.toString(httpResponse.getEntity());
+                    // This is an exact text match. A reply with extra spacing inside, such as
+                    // {"fdata": []}, counts as non-empty and goes to 0.
+                    if (this.activity.picData.trim().equals("{\"fdata\":[]}")) {
+                        this.activity.picHandler.sendEmptyMessage(1);
+                    }
+                    else {
+                        this.activity.picHandler.sendEmptyMessage(0);
+                    }
+                }
+                else {
+                    Log.v("alipay-sdk", "错误: " + httpResponse.getStatusLine().toString());
+                }
+            }
+            catch (ClientProtocolException ex) {
+                Log.v("alipay-sdk", ex.getMessage().toString());
+                ex.printStackTrace();
+            }
+            catch (IOException ex2) {
+                Log.v("alipay-sdk", ex2.getMessage().toString());
+                ex2.printStackTrace();
+            }
+            catch (Exception ex3) {
+                Log.v("alipay-sdk", ex3.getMessage().toString());
+                ex3.printStackTrace();
+            }
+        }
+        else {
+            // With no network, the signal goes to messageHandler, not picHandler, and the progress
+            // dialog is closed here.
+            this.activity.messageHandler.sendEmptyMessage(2);
+            this.activity.progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.Train;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+final class HyTlListItemClickListener implements AdapterView.OnItemClickListener {
+
+  final HyTlListActivity activity;
+
+  HyTlListItemClickListener(HyTlListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    activity.selectedId = ((TextView)view.findViewById(R.id.tv_hyid)).getText().toString();
+    activity.selectedName = ((TextView)view.findViewById(R.id.tv_hyname)).getText().toString();
+  
+    if(!activity.selectedId.equals("0")){
+    Intent intent = new Intent(activity, GzListActivity.class);
+    intent.putExtra("hyid", activity.selectedId);
+    intent.putExtra("hyname", activity.selectedName);
+    activity.startActivity(intent);}
+  }
+}

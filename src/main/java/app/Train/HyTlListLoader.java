@@ -1,0 +1,72 @@
+package app.Train;
+
+import android.util.Log;
+
+import com.util.text.NetworkUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+
+final class HyTlListLoader implements Runnable {
+
+  final HyTlListActivity activity;
+
+  private HyTlListLoader(HyTlListActivity activity) {
+    this.activity = activity;
+  }
+
+  HyTlListLoader(HyTlListActivity activity, byte b) {
+    this(activity);
+  }
+
+  @Override
+  public final void run() {
+    if (NetworkUtils.isNetworkAvailable(activity)) {
+      HttpPost request = new HttpPost(activity.dataUrl);
+      List<NameValuePair> params = new ArrayList<NameValuePair>();
+      params.add(new BasicNameValuePair("cmd", "getTLHYList"));
+      try {
+        request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
+        HttpResponse serverReply = new DefaultHttpClient().execute(request);
+        if (serverReply.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+          activity.responseText = EntityUtils.toString(serverReply.getEntity());
+          // an empty "fdata" array means there are no entries
+          if(!activity.responseText.trim().equals("{\"fdata\":[]}")){
+        	  activity.handler.sendEmptyMessage(0);
+              activity.progressDialog.dismiss();}
+          else{ 
+        	  activity.handler.sendEmptyMessage(1);
+        	  activity.progressDialog.dismiss();	  
+        	  }
+        	  
+        } else {
+          Log.v("提示信息：", "错误: " + serverReply.getStatusLine().toString());
+        }
+      } catch (ClientProtocolException e) {
+        Log.v("提示信息：",e.getMessage().toString());
+        e.printStackTrace();
+      } catch (IOException e) {
+        Log.v("提示信息：",e.getMessage().toString());
+        e.printStackTrace();
+      } catch (Exception e) {
+        Log.v("提示信息：",e.getMessage().toString());
+        e.printStackTrace();
+      }
+    } else {
+      activity.handler.sendEmptyMessage(2);
+      activity.progressDialog.dismiss();
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package app.Train;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ImageDownloadHandler2 extends Handler {
+	final AlipayActivity activity;
+	
+	ImageDownloadHandler2(AlipayActivity np){
+		activity=np;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			
+			activity.ImageFetch(activity.imageData);
+			break;
+		case 1:
+			activity.showToast("没有发现可下载的图片！");
+			activity.progressDialog.dismiss();
+			activity.RenameDecFileExt();
+			break;
+		case 2:
+			activity.showToast("您的网络暂时不可用，无法下载题库图片！");
+			activity.progressDialog.dismiss();
+			break;
+		default:
+			break;
+		}
+	}
+};

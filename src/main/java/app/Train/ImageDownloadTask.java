@@ -1,0 +1,129 @@
+package app.Train;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Downloads one image into the files directory; onPostExecute counts completions against picCount.
+ */
+final class ImageDownloadTask extends AsyncTask
+{
+	final PaySelectActivity activity;
+
+	/**
+	 * Names that resolve outside filesDir, or to filesDir itself, throw before any connection is
+	 * made.
+	 */
+	private File resolveTargetFile() throws IOException
+	{
+		File base = activity.getApplicationContext().getFilesDir();
+		File target = new File(base, fileName);
+		if (!target.getCanonicalPath().startsWith(base.getCanonicalPath() + File.separator))
+			throw new IOException("invalid file name: " + fileName);
+		return target;
+	}
+
+	private String downloadFile(String as[])
+	{
+		try
+		{
+			File target = resolveTargetFile();
+			URL url = new URL(as[0]);
+			URLConnection connection = url.openConnection();
+			connection.connect();
+			int lenghtOfFile = connection.getContentLength();
+			Log.d("\u4FE1\u606F", (new StringBuilder("\u6587\u4EF6\u5927\u5C0F: "))
+					.append(lenghtOfFile).toString());
+
+			InputStream input = new BufferedInputStream(url.openStream());
+			OutputStream output = new FileOutputStream(target);
+
+			byte data[] = new byte[1024];
+			long total = 0L;
+			int count;
+			while ((count = input.read(data)) != -1)
+			{
+				total += count;
+				// Percent done: 300 of 1200 bytes gives 25. The long total keeps total * 100 from
+				// overflowing.
+				publishProgress(new Integer[] { Integer
+						.valueOf((int) ((total * 100L) / (long) lenghtOfFile)) });
+				output.write(data, 0, count);
+			}
+
+			output.flush();
+			output.close();
+			input.close();
+		} catch (Exception e)
+		{
+			Log.d("\u4FE1\u606F", (new StringBuilder("\u9519\u8BEF: "))
+					.append(e.getMessage()).toString());
+		}
+		// Failures are only logged, so a failed image still counts as finished in onPostExecute.
+		return null;
+	}
+
+	public ImageDownloadTask( PaySelectActivity paylect, String s, String s1, String s2)
+	{
+		super();
+		activity = paylect;
+		fileName = s;
+		picId = s1;
+		picCount = s2;
+	}
+
+	protected final Object doInBackground(Object params[])
+	{
+		return downloadFile((String[]) params);
+	}
+
+	protected final void onPostExecute(Object obj)
+	{
+		// Runs on the UI thread once per task, success or failure. The import finishes only when
+		// the count's decimal text equals picCount exactly: "12" fires on the twelfth image, but
+		// "012" never does.
+		activity.finishedCount++;
+		activity.showToast((new StringBuilder(
+				"\u8BF7\u7B49\u5019\u56FE\u7247\u4E0B\u8F7D\u5B8C\u6210 \n\u56FE\u7247\u603B\u6570\uFF1A"))
+				.append(picCount)
+				.append("\u3002  \u6210\u529F\u4E0B\u8F7D")
+				.append((new StringBuilder("\u7B2C"))
+						.append(activity.finishedCount).append("\u5F20\u56FE\u7247"))
+				.toString());
+		Log.i("\u4FE1\u606F",
+				(new StringBuilder("\u6210\u529F\u4E0B\u8F7D: "))
+						.append(activity.finishedCount).toString());
+		// all images downloaded
+		if (Integer.toString(activity.finishedCount).equals(picCount))
+			this.activity.finishImageImport();
+	}
+
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		activity.showDialog(0);
+	}
+
+	protected final void onProgressUpdate(Object values[])
+	{
+		Integer v[] = (Integer[]) values;
+		Log.d("\u4FE1\u606F", (new StringBuilder("\u8FDB\u5EA6: ")).append(v[0])
+				.toString());
+		Integer progress = Integer.valueOf(v[0].intValue());
+		// Progress goes to loadingDialog here, not to downloadDialog.
+		activity.loadingDialog.setProgress(progress.intValue());
+	}
+
+	private String fileName;
+	private String picId;
+	private String picCount;
+}

@@ -1,0 +1,28 @@
+package app.Train;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+final class Login986LoginClickListener implements View.OnClickListener {
+
+  final Login986Activity activity;
+
+  Login986LoginClickListener(Login986Activity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    activity.errorText.setText("");
+    activity.userName = activity.accountInput.getText().toString().trim();
+    activity.password = activity.passwordInput.getText().toString().trim();
+    if (activity.userName.equals("") || activity.password.equals("")) {
+      activity.errorText.setText("帐户与密码不能为空！");
+    } else {
+      activity.progressDialog = ProgressDialog.show(activity, "请稍等", "正在验证用户...", true);
+      new Login986LoginThread(this, new Login986LoginLoader(activity, (byte) 0)).start();
+    }
+  }
+
+
+}

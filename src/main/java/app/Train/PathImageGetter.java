@@ -1,0 +1,56 @@
+package app.Train;
+
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.view.WindowManager;
+
+final class PathImageGetter implements Html.ImageGetter {
+	PathImageGetter(ShowStActivity activity){
+        this.activity=activity;
+    }
+
+	@Override
+	public Drawable getDrawable(String source) {
+		Drawable d = Drawable.createFromPath(source);  
+	    if (d != null)
+	    {  
+	    	int width=d.getIntrinsicWidth();
+	    	int height=d.getIntrinsicHeight();
+	    	WindowManager wm=(WindowManager)activity.getBaseContext().getSystemService("window");
+	    	int screenWidth=wm.getDefaultDisplay().getWidth();
+	    	int screenHeight=wm.getDefaultDisplay().getHeight();
+	    	// narrow images: width 40, height scaled up but limited to the screen height
+	    	if(width<40&&height>40)
+	    	{
+	    		int newHeight=Math.round(height*(height/40));
+	    		if(newHeight>screenHeight)
+	    			height=screenHeight;
+	    		else
+	    			height=newHeight;
+	    		width=40;
+	    	}
+	    	// flat images: height 40, width scaled up but kept inside the screen
+	    	if(width>40&&height<40)
+	    	{
+	    		width=Math.round(width/40*width);
+	    		if(width>screenWidth)
+	    			width=screenWidth-20;
+	    		height=40;
+	    	}
+	    	// small images are shown at least 40x40
+	    	if(width<40&&height<40)
+	    	{
+	    		width=40;
+	    		height=40;
+	    	}
+	    	
+	        d.setBounds(0, 0, width, height);
+	    }
+	    
+	    return d;   
+ 
+	}
+	
+	private final ShowStActivity activity;
+
+}

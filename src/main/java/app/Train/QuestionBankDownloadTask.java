@@ -1,0 +1,131 @@
+package app.Train;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Downloads one question bank file into the app's files directory, then starts the import.
+ */
+final class QuestionBankDownloadTask extends AsyncTask
+{
+	final PaySelectActivity activity;
+
+	/**
+	 * Rejects any name whose canonical path is not strictly inside filesDir, such as "../x". An
+	 * empty name resolves to filesDir itself and is rejected too.
+	 */
+	private File resolveTargetFile() throws IOException
+	{
+		File base = activity.getApplicationContext().getFilesDir();
+		File target = new File(base, fileName);
+		if (!target.getCanonicalPath().startsWith(base.getCanonicalPath() + File.separator))
+			throw new IOException("invalid file name: " + fileName);
+		return target;
+	}
+
+	private String downloadFile(String as[])
+	{
+		try
+		{
+			File target = resolveTargetFile();
+			URL url = new URL(as[0]);
+			URLConnection connection = url.openConnection();
+			// Asks for an unencoded body, so the reported Content-Length counts raw bytes.
+			connection.setRequestProperty("Accept-Encoding", "identity");
+			connection.connect();
+			int lenghtOfFile = connection.getContentLength();
+			Log.d("\u4FE1\u606F", (new StringBuilder("\u6587\u4EF6\u5927\u5C0F: "))
+					.append(lenghtOfFile).toString());
+
+			InputStream input = new BufferedInputStream(url.openStream());
+			OutputStream output = new FileOutputStream(target);
+
+			byte data[] = new byte[1024];
+			long total = 0L;
+			int count;
+			while ((count = input.read(data)) != -1)
+			{
+				total += count;
+				// Percent done: 512 of 2048 bytes gives 25. total is a long, so total * 100 cannot
+				// overflow an int.
+				publishProgress(new Integer[] { Integer
+						.valueOf((int) ((total * 100L) / (long) lenghtOfFile)) });
+				output.write(data, 0, count);
+			}
+
+			output.flush();
+			output.close();
+			input.close();
+			
+			activity.downloadDialog.dismiss();
+		} catch (Exception e)
+		{
+			Log.d("\u4FE1\u606F", (new StringBuilder("\u9519\u8BEF: "))
+					.append(e.getMessage()).toString());
+			// Any failure, including a rejected name, is only logged; the method returns null
+			// either way.
+			activity.downloadDialog.dismiss();
+		}
+		
+		return null;
+	}
+
+	public QuestionBankDownloadTask( PaySelectActivity paylect, String s)
+	{
+		super();
+		this.activity = paylect;
+		fileName = s;
+	}
+
+	protected final Object doInBackground(Object params[])
+	{
+		return downloadFile((String[]) params);
+	}
+
+	/**
+	 * Runs after success and failure alike, because doInBackground always returns null.
+	 */
+	protected final void onPostExecute(Object obj)
+	{
+		activity.downloadDialog.dismiss();
+		Toast.makeText(activity.getApplicationContext(),
+				"\u8BD5\u9898\u4E0B\u8F7D\u5B8C\u6210\uFF01", Toast.LENGTH_LONG).show();
+				
+		activity.loadingDialog = ProgressDialog.show(activity, "\u8BF7\u7A0D\u7B49",
+				"\u6B63\u5728\u5BFC\u5165\u8BD5\u9898...", true);
+				
+		Thread importThread = new BankImportThread(this,
+				new SaveClassInfoTask(activity));
+				
+		importThread.start();
+
+	}
+
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		activity.showDialog(0);
+	}
+
+	protected final void onProgressUpdate(Object values[])
+	{
+		Integer v[] = (Integer[]) values;
+		Log.d("\u4FE1\u606F", (new StringBuilder("\u8FDB\u5EA6: ")).append(v[0])
+				.toString());
+		Integer progress = Integer.valueOf(v[0].intValue());
+		activity.downloadDialog.setProgress(progress.intValue());
+	}
+
+	private String fileName;
+}

@@ -1,0 +1,19 @@
+package app.Train;
+
+import android.content.DialogInterface;
+
+final class TkDownloadConfirmListener implements android.content.DialogInterface.OnClickListener {
+	
+	final TkDownloadClickListener parent;
+	
+	TkDownloadConfirmListener(TkDownloadClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// The progress dialog is shown on the UI thread before the worker thread starts.
+		parent.activity.showProgressDialog();
+		new TkDownloadThread(this).start();
+	}
+}

@@ -1,0 +1,42 @@
+package app.Train;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+/**
+ * 题库导入线程
+ */
+final class TkDownloadThread extends Thread {
+	
+	final TkDownloadConfirmListener parent;
+
+	TkDownloadThread(TkDownloadConfirmListener parent) {
+		this.parent = parent;
+	}
+
+	/**
+	 * Feeds the file named className from the app files directory to importQuestions, then marks
+	 * the selected CID as active. If the file is absent, only a toast is shown.
+	 */
+	public final void run() {
+		String path = new StringBuilder(String.valueOf(parent.parent.activity.getApplicationContext().getFilesDir().getAbsolutePath())).append("/").append(parent.parent.activity.className).toString();
+		try {
+			if (new File(path).exists()) {
+				InputStream in = new FileInputStream(new StringBuilder(String.valueOf(parent.parent.activity.getApplicationContext().getFilesDir().getAbsolutePath())).append("/").append(parent.parent.activity.className).toString());
+				parent.parent.activity.importQuestions(in);
+				in.close();
+				MyTkActivity.dbHelper = new DatabaseHelper(parent.parent.activity.context);
+				MyTkActivity.database = MyTkActivity.dbHelper.getReadableDatabase();
+                // Clearing ACT on every row first leaves at most the selected CID active after the
+                // next update.
+                MyTkActivity.database.execSQL("update TB_CLASS set ACT=?", new Object[]{0});
+                MyTkActivity.database.execSQL("update TB_CLASS set ACT=? where CID=?", new Object[]{1, parent.parent.activity.selectedId});
+			} else {
+				parent.parent.activity.showToast("题库文件已丢失，请重新下载题库！");
+			}
+		} catch (Exception e) {
+			System.out.println(e.toString());
+		}
+	}
+}

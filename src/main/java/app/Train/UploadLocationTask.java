@@ -1,0 +1,93 @@
+package app.Train;
+
+import android.util.Log;
+
+import com.util.text.NetworkUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 上传坐标线程
+ */
+final class UploadLocationTask implements Runnable {
+    
+    final My986Activity activity;
+    
+    private UploadLocationTask(My986Activity activity) {
+        this.activity = activity;
+    }
+    
+    /**
+     * The byte argument is ignored; both constructors only store the activity.
+     */
+    UploadLocationTask(My986Activity activity, byte flag) {
+        this(activity);
+    }
+    
+    /**
+     * Posts the activity's fields as a UTF-8 form to updateUrl and answers through the handler. It
+     * sends 1 when the trimmed body is exactly "error", 0 for any other body, and 2 when no
+     * network is available.
+     */
+    public final void run() {
+        // This runs before the network check, so the gps text is refreshed even when nothing is
+        // sent. For example, 31.2 and 121.5 give "31.2|121.5".
+        activity.unusedTextH = new StringBuilder(String.valueOf(Double.toString(activity.latitude))).append("|").append(Double.toString(activity.longitude)).toString();
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            HttpPost httpPost = new HttpPost(activity.updateUrl);
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("cmd", "upData"));
+            params.add(new BasicNameValuePair("u", activity.username));
+            params.add(new BasicNameValuePair("d", "Android"));
+            params.add(new BasicNameValuePair("x", activity.unusedTextC));
+            params.add(new BasicNameValuePair("c", activity.unusedTextD));
+            params.add(new BasicNameValuePair("dc", activity.unusedTextE));
+            params.add(new BasicNameValuePair("cc", activity.unusedTextF));
+            params.add(new BasicNameValuePair("fs", activity.unusedTextG));
+            params.add(new BasicNameValuePair("mnkszgf", activity.unusedTextI));
+            params.add(new BasicNameValuePair("mnkszdf", activity.unusedTextJ));
+            params.add(new BasicNameValuePair("dd", activity.unusedTextM));
+            params.add(new BasicNameValuePair("gps", activity.unusedTextH));
+            try {
+                httpPost.setEntity(new UrlEncodedFormEntity(params,	"UTF-8"));
+                HttpClient httpClient = new DefaultHttpClient();
+                HttpResponse httpResponse;
+                httpResponse = httpClient.execute(httpPost);
+                // A status other than 200 is only logged, and no handler message is sent for it.
+                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                    activity.unusedText = EntityUtils.toString(httpResponse.getEntity());
+                    if (!activity.unusedText.trim().equals("error")) {
+                        activity.handler.sendEmptyMessage(0);
+                    } else {
+                        activity.handler.sendEmptyMessage(1);
+                    }
+                } else {
+                    Log.v("提示信息：", "错误: " + httpResponse.getStatusLine().toString());
+                }
+            } catch (ClientProtocolException e) {
+                Log.v("提示信息：", e.getMessage().toString());
+                e.printStackTrace();
+            } catch (IOException e) {
+                Log.v("提示信息：", e.getMessage().toString());
+                e.printStackTrace();
+            } catch (Exception e) {
+                Log.v("提示信息：", e.getMessage().toString());
+                e.printStackTrace();
+            }
+        } else {
+            activity.handler.sendEmptyMessage(2);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.Train;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+final class VideoListItemClickListener implements AdapterView.OnItemClickListener {
+	final VideoListActivity activity ;
+	VideoListItemClickListener(VideoListActivity np){
+		activity=np;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		
+		activity.region=((TextView) view.findViewById(R.id.tv_vurl)).getText().toString();
+		activity.title=((TextView) view.findViewById(R.id.tv_vname)).getText().toString();
+		
+	}
+}

@@ -1,0 +1,9 @@
+package app.Train;
+
+final class VideoListThread extends Thread {
+	final VideoListActivity activity;
+	VideoListThread(VideoListActivity np, Runnable runnable){
+		super(runnable);
+		activity=np;
+	}
+}

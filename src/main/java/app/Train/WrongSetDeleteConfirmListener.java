@@ -1,0 +1,16 @@
+package app.Train;
+
+import android.content.DialogInterface;
+
+final class WrongSetDeleteConfirmListener implements
+		android.content.DialogInterface.OnClickListener {
+	final WrongSetShowList activity;
+	WrongSetDeleteConfirmListener(WrongSetShowList np){
+		activity=np;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.deleteItem();
+	}
+
+}
