@@ -13,14 +13,14 @@ import javax.crypto.spec.IvParameterSpec;
 
 public final class DesCipher {
 	private Key key;
-	private byte[] iv={};
+	private byte[] iv={0x4C,0x67,0x54,0x72,0x61,0x69,0x6E,0x31};
 	private AlgorithmParameterSpec ivSpec=null;
 	private byte[] keyBytes;
 	
 	public DesCipher()
 	{
 		try{
-			keyBytes="".getBytes("UTF-8");
+			keyBytes="lgTr@986".getBytes("UTF-8");
 			DESKeySpec keySpec=new DESKeySpec(keyBytes);
 			ivSpec = new IvParameterSpec(iv);
 			SecretKeyFactory keyFactory=SecretKeyFactory.getInstance("DES");

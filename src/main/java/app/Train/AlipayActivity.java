@@ -193,7 +193,7 @@ public class AlipayActivity extends Activity {
 					values2.put("TestType", type);
 
 					questionDao.insertQuestion(values);// 插入题库记录
-					questionDao.insertSearchRecord(values2);// 插入题目检索记录
+					questionDao.insertRecord(values2);// 插入题目检索记录
 					Log.i("alipay-sdk", str);
 				}
 			}

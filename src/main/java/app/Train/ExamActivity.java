@@ -453,7 +453,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 		quesDBManger.open();
 		
 		questionCount=quesDBManger.count();
-		quesDBManger.database.close();
+		quesDBManger.db.close();
 		
 		// These arrays can only be sized after the bank has been counted.
 		wrongFlags = new int[questionCount];
@@ -555,7 +555,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 		try {
 			questionHelper = new QuestionDao(ExamActivity.this);
 			questionHelper.open();
-			questionCursor = questionHelper.query();
+			questionCursor = questionHelper.queryAll();
 
 			// j walks the shuffled order and i only advances on a TestType 2 row, because i--
 			// undoes the skip. The bank needs at least 20 such rows within its range.
@@ -688,7 +688,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 	@Override
 	protected void onDestroy() {
 		// Closes the database that questionHelper opened in onCreate.
-		questionHelper.database.close();
+		questionHelper.db.close();
 		super.onDestroy();
 	}
 

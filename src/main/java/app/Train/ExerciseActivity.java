@@ -651,7 +651,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	 
 	// This count sizes wrongFlags and questionOrder; the cursor used for display comes from the
 	// second DAO opened below.
-	int counter= ques.getQuestionCount();
+	int counter= ques.count();
 	ques.db.close();
 	questionCount=counter;
 	wrongFlags=new int[questionCount];
@@ -780,7 +780,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	}
 	
 	// Must be assigned before showQuestion, which positions this cursor.
-	questionCursor=questionDb.getQuestions();
+	questionCursor=questionDb.queryAll();
 	Log.i("Count", questionCursor.getCount()+"");
 	
 	loadSettings();

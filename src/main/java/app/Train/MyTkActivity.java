@@ -181,7 +181,7 @@ public class MyTkActivity extends Activity {
 	        	ov.put("TestNo", tkGuid);
 	        	ov.put("TestType", TestType);
 	        	qd.insertQuestion(cv);
-	        	 qd.insertPlainSubject(ov);
+	        	 qd.insertRecord(ov);
 	           	}
 	           }
 	           reader.close();

@@ -186,7 +186,7 @@ public class TeamTiKuListActivity extends Activity {
 		ContentValues values = new ContentValues();
 		ContentValues values_record = new ContentValues();
 		try {
-			RecordDao recordDao = new RecordDao(this);
+			QuestionDao recordDao = new QuestionDao(this);
 			recordDao.open();
 			String line;
 			while (true) { // 循环读入所有行

@@ -187,7 +187,7 @@ public class TkList extends Activity {
         ContentValues values = new ContentValues();
         ContentValues values_record = new ContentValues();
         try {
-            RecordDao recordDao = new RecordDao(this);
+            QuestionDao recordDao = new QuestionDao(this);
             recordDao.open();
             String line;
             while (true) { // 循环读入所有行

@@ -103,7 +103,7 @@ public class TrainBest extends Activity
           localContentValues.put("AnswerD", str8);
           localContentValues.put("ImageName", str9);
           localContentValues.put("Expr1", Integer.valueOf(k));
-          localQuestionDao.insert(localContentValues);
+          localQuestionDao.insertQuestion(localContentValues);
           Log.i(str2,str2);
         }
       }
