@@ -34,7 +34,7 @@ import crypto.DesCipher;
 public class AlipayActivity extends Activity {
 	private TextView priceView;
 	private Button payButton;
-	String getDataUrl = "http://www.exam-app.example/API/getdata.ashx";// WebApi地址
+	String serverUrl = "http://www.exam-app.example/API/getdata.ashx";// WebApi地址
 	String userFileUrl = "http://www.exam-app.example/API/lg_train_userFile/";
 	String postDownInfoUrl = "http://www.exam-app.example/API/PostDownInfo.ashx";// 题库下载记录接口
 	String imageUrl = "http://www.exam-app.example/API/lg_train_userFile/";
@@ -71,6 +71,9 @@ public class AlipayActivity extends Activity {
 
 	int downloadedCount = 0;
 	String fileName = "";
+	String price, examFile, examNo, classId, classPackage, classPath;// 支付宝购买的题库
+	String checkResult, dsResult, responseBody, picData;// 服务器返回信息
+	int requiredCoins;
 
 	// 生成支付宝订单信息
 	static String buildOrderInfo(AlipayActivity activity) {
@@ -99,16 +102,16 @@ public class AlipayActivity extends Activity {
 
 	// 解析图片列表并逐个下载
 	static void downloadImages(AlipayActivity activity, String json) {
-		String folderUrl = activity.imageUrl + activity.userId;
+		String folderUrl = activity.imageUrl + activity.classId;
 		try {
 			JSONArray array = new JSONObject(json).getJSONArray("fdata");
-			String lastIndex = Integer.toString(array.length() - 1);
+			String lastIndex = Integer.toString(array.length());
 			activity.downloadedCount = 0;
-			for (int i = 0; i < array.length() - 1; i++) {
+			for (int i = 0; i < array.length(); i++) {
 				JSONObject item = (JSONObject) array.opt(i);
 				String picFileName = item.getString("picFileName");
 				String picUrl = folderUrl + "/" + item.getString("picFileName");
-				new ImageDownloadTask(activity, picFileName, Integer.toString(i), lastIndex)
+				new ImageDownloadTask2(activity, picFileName, Integer.toString(i), lastIndex)
 						.execute(new String[] { picUrl });
 			}
 			activity.progressDialog.dismiss();
@@ -139,7 +142,7 @@ public class AlipayActivity extends Activity {
 		// 读取本地题库文件，并导入本地数据库
 		BufferedReader reader = null;
 		try {
-			reader = new BufferedReader(new InputStreamReader(inputStream, ""));
+			reader = new BufferedReader(new InputStreamReader(inputStream, "GB2312"));
 		} catch (UnsupportedEncodingException e) {
 			Log.e("debug", e.toString());
 		}
@@ -156,7 +159,7 @@ public class AlipayActivity extends Activity {
 				{
 					str=str.replaceAll("\"","\\\"").replaceAll("\"","\\\\\"");
 					str=str.replaceAll("'","\\'");
-					String[] column = str.split("");
+					String[] column = str.split("※");
 					String subject = column[1];
 					String answer = column[2];
 					int type = Integer.parseInt(column[3]);
@@ -206,15 +209,22 @@ public class AlipayActivity extends Activity {
 	}
 
 	Handler importHandler = new AlipayResultHandler(this);
-	Handler downloadHandler = new ImportHandler(this);
-	Handler parseHandler = new AlipayResultHandler2(this);
+	Handler picHandler = new ImageDownloadHandler2(this);
+	Handler handler = new AlipayResultHandler2(this);
 	Handler orderStatusHandler = new OrderStatusHandler(this);
-	Handler coinCheckHandler = new CoinCheckHandler(this);
-	Handler deductCoinsHandler = new DeductCoinsHandler(this);
-	Handler examDownloadHandler = new ExamDownloadHandler(this);
+	Handler messageHandler = new CoinCheckHandler(this);
+	Handler submitHandler = new DeductCoinsHandler(this);
+	Handler saveHandler = new ExamDownloadHandler(this);
 	// 题目导入完成
-	private Handler finishHandler = new ImportFinishHandler(this);
-	Handler resultHandler = new ResultHandler(this);
+	private Handler finishHandler = new ImageImportHandler(this);
+	Handler resultHandler = new OrderStatusHandler(this);
+
+	// 图片下载完成：题库导入结束，回到主界面
+	public final void onImagesDownloaded() {
+		progressDialog.dismiss();
+		showToast("题库导入完成！");
+		openMain(this);
+	}
 
 	public final void showToast(String message) {
 		Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
@@ -234,12 +244,12 @@ public class AlipayActivity extends Activity {
 		priceView = (TextView) findViewById(R.id.tjToAlipay_tv);
 		payButton = (Button) findViewById(R.id.tjToAlipay_bt);
 		Intent resultIntent = getIntent();
-		totalFee = resultIntent.getIntExtra("", 0);
-		typeId = resultIntent.getIntExtra("", 0);
-		belongId = resultIntent.getIntExtra("", 0);
+		totalFee = resultIntent.getIntExtra("zjr", 0);
+		typeId = resultIntent.getIntExtra("mz", 0);
+		belongId = resultIntent.getIntExtra("sl", 0);
 		payType = resultIntent.getStringExtra("type").toString();
 		priceView.setText("" + totalFee + "");
-		SimpleDateFormat sdf = new SimpleDateFormat("");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = new Date();
 		String strDate = sdf.format(date);
 		Random rand = new Random();

@@ -45,9 +45,9 @@ final class AlipayPayTask implements Runnable
     		//交易总金额
     		params.add(new BasicNameValuePair("zjr",Integer.toString(this.activity.totalFee)));
     		//交易价格
-    		params.add(new BasicNameValuePair("mz", Integer.toString(this.activity.price)));
+    		params.add(new BasicNameValuePair("mz", Integer.toString(this.activity.typeId)));
     		//交易数量
-    		params.add(new BasicNameValuePair("sl", Integer.toString(this.activity.quantity)));
+    		params.add(new BasicNameValuePair("sl", Integer.toString(this.activity.belongId)));
     		//交易类型
     		params.add(new BasicNameValuePair("teade_type", this.activity.payType));
     		try 

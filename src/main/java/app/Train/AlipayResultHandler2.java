@@ -28,14 +28,14 @@ final class AlipayResultHandler2 extends Handler {
 				activity.price = settings2.getString("ddjr", "");
 				activity.examFile = settings2.getString("tkfile", "");
 				activity.examNo = settings2.getString("tkno", "");
-				activity.courseId = settings2.getString("cid", "");
-				activity.courseName = settings2.getString("cname", "");
-				activity.className = settings2.getString("classname", "");
-				activity.coursePath = settings2.getString("cpath", "");
+				activity.classId = settings2.getString("cid", "");
+				activity.className = settings2.getString("cname", "");
+				activity.classPackage = settings2.getString("classname", "");
+				activity.classPath = settings2.getString("cpath", "");
 
 				activity.progressDialog = ProgressDialog.show(activity, "请稍候",
 						"支付成功，正在准备下载题库...", true);
-				new AlipayResultThread(this, new CheckAccountRunnable(activity))
+				new AlipayResultThread(this, new CheckAccountRunnable(activity, (byte) 0))
 						.start();
 			}
 			// falls through: the memo is shown in every case

@@ -5,9 +5,9 @@ import android.util.Log;
 
 final class AlipayThread extends Thread {
 	private final String orderInfo;
-	final AlipayPayer payer;
+	final PayClickListener payer;
 
-	AlipayThread(AlipayPayer alipayPayer,
+	AlipayThread(PayClickListener alipayPayer,
 			String orderInfo) {
 		super();
 		payer = alipayPayer;

@@ -57,12 +57,12 @@ public class AlipayWebActivity extends Activity {
 		deviceId = ddid;
 		String deviceName1 = sharedPreferences.getString("ddname", "");
 		deviceName = URLEncoder.encode(deviceName1);
-		amount = sharedPreferences.getString("", "");
+		amount = sharedPreferences.getString("ddjr", "");
 
 		amount = String.valueOf(Integer.parseInt(this.amount) / 10);
 
-		String payUrl2 = payUrl + "" + deviceId + "" + deviceName + "" + this.amount + "&tuid="
-				+ userId + "" + password;
+		String payUrl2 = payUrl + "?ddid=" + deviceId + "&ddname=" + deviceName + "&ddjr=" + this.amount + "&tuid="
+				+ userId + "&pwd=" + password;
 
 		webView = (WebView) findViewById(R.id.alipaywebViewBrow);
 		webView.getSettings().setSupportZoom(true);

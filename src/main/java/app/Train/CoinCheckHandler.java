@@ -18,7 +18,7 @@ final class CoinCheckHandler extends Handler {
 		case 0:
 				int needPoint;
 
-				String[] ret = activity.coinInfo.split("\\|");
+				String[] ret = activity.checkResult.split("\\|");
 				String retStr = ret[0];
 				String accStr = ret[1];
 				String checkStr = ret[2];
@@ -37,7 +37,7 @@ final class CoinCheckHandler extends Handler {
 					activity.progressDialog = ProgressDialog.show(activity, "请稍等",
 							"正在准备下载题库...", true);
 					new CoinCheckThread(this,
-							new SubmitDsRunnable(activity)).start();
+							new SubmitDsRunnable(activity, (byte) 0)).start();
 
 				} else {
 					//学习币金额不足，不下载题库

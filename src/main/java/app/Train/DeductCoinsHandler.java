@@ -27,7 +27,7 @@ final class DeductCoinsHandler extends Handler {
 			activity.loadingDialog.setMessage("正在下载题库...");
 			activity.loadingDialog.show();
 	    	
-	    	new ExamFileDownloadTask(activity, activity.examFile).execute(new String[]{activity.downloadUrl+activity.examFile});
+	    	new ExamFileDownloadTask(activity, activity.examFile).execute(new String[]{activity.userFileUrl+activity.examFile});
 			break;
 		case 1:
 			Toast.makeText(activity.getApplicationContext(), "扣除学习币时出现错误，请稍候再试！", Toast.LENGTH_LONG).show();

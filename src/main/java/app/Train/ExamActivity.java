@@ -99,7 +99,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 	static DatabaseHelper dbHelper;
 	FileInputStream wrongSetInput;
 	FileOutputStream wrongSetOutput;
-	final Html.ImageGetter imageGetter = new HtmlImageGetter(this);
+	final Html.ImageGetter imageGetter = new PathImageGetter(this);
 	
 	DialogInterface.OnClickListener exitDialogListener = new ExitDialogListener(
 			this);
@@ -294,9 +294,9 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 			CharSequence sequence = Html.fromHtml(subject, imageGetter, null);
 			subjectView.setText(sequence);
 			// 设置图片点击事件
-			ImageSpanClickHandler click = new ImageSpanClickHandler(this);
+			ImageSpanClickHandler2 click = new ImageSpanClickHandler2(this);
 			// 设置TextView点击事件
-			subjectView.setMovementMethod(SpanMovementHelper.getMovementMethod(
+			subjectView.setMovementMethod(SpanMovementHelper.getInstance(
 					click, ImageSpan.class));
 
 			if (answersShown == false) {

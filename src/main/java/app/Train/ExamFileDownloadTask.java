@@ -105,14 +105,14 @@ final class ExamFileDownloadTask extends AsyncTask {
 		String tid = Settings.Secure.getString(activity.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 		if (NetworkUtils.isNetworkAvailable(activity)) {
-			HttpPost httpRequest = new HttpPost(activity.postUrl);
+			HttpPost httpRequest = new HttpPost(activity.postDownInfoUrl);
 			// Post运作传送变量必须用NameValuePair[]数组储存
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("cmd", "postinfo"));
 			params.add(new BasicNameValuePair("mid", tid));
 			params.add(new BasicNameValuePair("mg", "未知"));
 			params.add(new BasicNameValuePair("did", "0"));
-			params.add(new BasicNameValuePair("tid", activity.courseId));
+			params.add(new BasicNameValuePair("tid", activity.classId));
 			try {
 				// 发出http请求
 				httpRequest.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
@@ -149,7 +149,7 @@ final class ExamFileDownloadTask extends AsyncTask {
 		} else {
 			activity.progressDialog.dismiss();
 		}
-		new  ExamImportThread(this,new SaveClassRunnable(activity)).start();
+		new  ExamImportThread(this,new SaveClassRunnable(activity, (byte) 0)).start();
     }
 
 }

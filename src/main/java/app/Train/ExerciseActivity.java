@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.app.adapter.span.SpanMovementHelper;
+import com.text.span.click.SpanMovementHelper;
 import crypto.DesCipher;
 
 import java.io.FileInputStream;
@@ -118,7 +118,7 @@ public class ExerciseActivity extends Activity  implements GestureDetector.OnGes
 	
 	Context appContext;
 	
-	final Html.ImageGetter imageGetter = new QuestionImageGetter(this);
+	final Html.ImageGetter imageGetter = new PathImageGetter(this);
 	
 	DialogInterface.OnClickListener dialogListener=new ExitDialogListener2(this);
 	
@@ -178,8 +178,8 @@ public class ExerciseActivity extends Activity  implements GestureDetector.OnGes
 		
 		subjectView.setText(Html.fromHtml(quesString, imageGetter, null));
 		
-		ImageSpanClickListener myImageSpanClick = new ImageSpanClickListener(this);  
-        subjectView.setMovementMethod(SpanMovementHelper.newInstance(myImageSpanClick, ImageSpan.class));
+		ImageSpanClickHandler2 myImageSpanClick = new ImageSpanClickHandler2(this);  
+        subjectView.setMovementMethod(SpanMovementHelper.getInstance(myImageSpanClick, ImageSpan.class));
 		
 		
 		promptText.setVisibility(View.GONE);
@@ -951,6 +951,7 @@ else if(item.getItemId()==3)
 {
 	// Stored 1-based so that jumpTo can take it directly.
 	labelIndex=currentIndex+1;
+	settingsEditor.putInt("label", labelIndex).commit();
 }
 else if(item.getItemId()==4)
 {

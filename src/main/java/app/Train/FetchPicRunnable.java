@@ -18,7 +18,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Posts cmd=getTkPic with userId and reports on picHandler. It sends 1 for an empty picture list
+ * Posts cmd=getTkPic with classId and reports on picHandler. It sends 1 for an empty picture list
  * and 0 for any other 200 body. A non-200 status or an exception only logs and sends nothing.
  */
 final class FetchPicRunnable implements Runnable
@@ -40,7 +40,7 @@ final class FetchPicRunnable implements Runnable
             final HttpPost httpPost = new HttpPost(this.activity.serverUrl);
             final List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("cmd", "getTkPic"));
-            params.add(new BasicNameValuePair("id", this.activity.userId));
+            params.add(new BasicNameValuePair("id", this.activity.classId));
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                 final HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);

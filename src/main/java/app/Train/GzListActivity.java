@@ -12,15 +12,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapter.GzListAdapter;
-import model.GzItem;
+import app.adapter.FollowListAdapter;
+import model.Follow;
 
 public class GzListActivity extends Activity {
 	ProgressDialog loadingDialog;
 	String soapUrl = "http://www.exam-data.example/API/getdata.ashx";
-	String resultString = "";
-	String orignString = "";
-	String bigNameString = "";
+	String cachedText = "";
+	String cachedTitle = "";
+	String cachedSubtitle = "";
 	String hyidString = "";
 	private String hynameString = "";
 	TextView titleView;
@@ -31,17 +31,17 @@ public class GzListActivity extends Activity {
 	static void showGzList(GzListActivity activity, String json) {
 		try {
 			JSONArray jsonArray = new JSONObject(json).getJSONArray("fdata");
-			GzListAdapter adapter = new GzListAdapter(activity);
+			FollowListAdapter adapter = new FollowListAdapter(activity);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = (JSONObject) jsonArray.opt(i);
 				String gzId = object.getString("GZID");
 				String gzName = object.getString("GZNAME");
-				GzItem item = new GzItem(gzId, gzName);
+				Follow item = new Follow(gzId, gzName);
 				adapter.items.add(item);
 			}
 			ListView listView = (ListView) activity.findViewById(R.id.gzListView);
 			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(new GzItemClickListener(activity));
+			listView.setOnItemClickListener(new GzListItemClickListener(activity));
 		} catch (JSONException e) {
 			System.out.println("Jsons 数据解析出错 !" + e.getMessage());
 			e.printStackTrace();
@@ -63,7 +63,7 @@ public class GzListActivity extends Activity {
 		loadingDialog = ProgressDialog.show(this, "请稍等", "正在下载数据...", true);
 
 		// The download runs on its own thread, off the UI thread.
-		new DataLoadThread(this, new GzListLoader(this)).start();
+		new DataLoadThread(this, new GzListLoader(this, (byte) 0)).start();
 	}
 
 }

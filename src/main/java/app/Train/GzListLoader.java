@@ -34,10 +34,10 @@ final class GzListLoader implements Runnable {
   @Override
   public final void run() {
     if (NetworkUtils.isNetworkAvailable(activity)) {
-      HttpPost request = new HttpPost(activity.apiUrl);
+      HttpPost request = new HttpPost(activity.soapUrl);
       List<NameValuePair> params = new ArrayList<NameValuePair>();
       params.add(new BasicNameValuePair("cmd", "getGZList"));
-      params.add(new BasicNameValuePair("id", activity.categoryId));
+      params.add(new BasicNameValuePair("id", activity.hyidString));
       try {
         request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
         HttpResponse serverReply = new DefaultHttpClient().execute(request);

@@ -13,12 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapter.HyListAdapter;
+import app.adapter.MemberListAdapter;
 import model.HyItem;
 
 public class HyListActivity extends Activity {
     String dataUrl = "http://www.edu-portal.example/API/getdata.ashx";
     String selectedId = "", selectedName = "", selectedPath = "";
+    String responseText = "";
 
     ProgressDialog progressDialog;
 	
@@ -29,7 +30,7 @@ public class HyListActivity extends Activity {
     static void showHyList(HyListActivity activity, String json) {
         try {
             JSONArray jsonArray = new JSONObject(json).getJSONArray("fdata");
-            HyListAdapter listAdapter = new HyListAdapter(activity);
+            MemberListAdapter listAdapter = new MemberListAdapter(activity);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = (JSONObject) jsonArray.opt(i);
                 String hyId = object.getString("HYID");
@@ -53,7 +54,7 @@ public class HyListActivity extends Activity {
         String title = "请稍等";
         String message = "正在下载数据...";
         progressDialog = ProgressDialog.show(this, title, message, true);
-        (new HyListThread(this, (new HyListLoader(this))))
+        (new HyListThread(this, (new HyListLoader(this, (byte) 0))))
                 .start();
 	}
 	

@@ -16,7 +16,7 @@ final class HyListHandler extends Handler {
   public final void handleMessage(Message msg) {
     switch (msg.what) {
       case 0: {
-        activity.createListPhone(activity.responseText);
+        HyListActivity.showHyList(activity, activity.responseText);
         break;
       }
       case 2: {

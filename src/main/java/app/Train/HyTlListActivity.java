@@ -11,12 +11,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapter.HyListAdapter;
+import app.adapter.MemberListAdapter;
 import model.HyItem;
 
 public class HyTlListActivity extends Activity {
 	String dataUrl = "http://www.edu-portal.example/API/getdata.ashx";
     String selectedId = "", selectedName = "", selectedPath = "";
+    String responseText = "";
 
     ProgressDialog progressDialog;
 
@@ -27,7 +28,7 @@ public class HyTlListActivity extends Activity {
     static void showHyTlList(HyTlListActivity activity, String json) {
         try {
             JSONArray jsonArray = new JSONObject(json).getJSONArray("fdata");
-            HyListAdapter listAdapter = new HyListAdapter(activity);
+            MemberListAdapter listAdapter = new MemberListAdapter(activity);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = (JSONObject) jsonArray.opt(i);
                 String hyId = object.getString("HYID");
@@ -51,7 +52,7 @@ public class HyTlListActivity extends Activity {
         String title = "请稍等";
         String message = "正在下载数据...";
         progressDialog = ProgressDialog.show(this, title, message, true);
-        (new HyTlListThread(this, (new HyTlListLoader(this))))
+        (new HyTlListThread(this, (new HyTlListLoader(this, (byte) 0))))
                 .start();
 	}
 }

@@ -16,7 +16,7 @@ final class HyTlListHandler extends Handler {
   public final void handleMessage(Message msg) {
     switch (msg.what) {
       case 0: {
-        activity.createListPhone(activity.responseText);
+        HyTlListActivity.showHyTlList(activity, activity.responseText);
         break;
       }
       case 2: {

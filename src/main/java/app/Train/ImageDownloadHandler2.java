@@ -15,12 +15,12 @@ final class ImageDownloadHandler2 extends Handler {
 		switch (msg.what) {
 		case 0:
 			
-			activity.ImageFetch(activity.imageData);
+			AlipayActivity.downloadImages(activity, activity.picData);
 			break;
 		case 1:
 			activity.showToast("没有发现可下载的图片！");
 			activity.progressDialog.dismiss();
-			activity.RenameDecFileExt();
+			activity.onImagesDownloaded();
 			break;
 		case 2:
 			activity.showToast("您的网络暂时不可用，无法下载题库图片！");

@@ -86,7 +86,7 @@ final class ImageDownloadTask2 extends AsyncTask {
     protected final void onPostExecute(final Object result) {
         // 通知计数器自增
         activity.downloadedCount = activity.downloadedCount + 1;
-        activity.showStatus("请等候图片下载完成 \n图片总数：" + this.totalCount + "。  成功下载第" + activity.downloadedCount + "张图片");
+        activity.showToast("请等候图片下载完成 \n图片总数：" + this.totalCount + "。  成功下载第" + activity.downloadedCount + "张图片");
         Log.i("信息", "成功下载: " + activity.downloadedCount);
         // Compares text, so totalCount must be a plain decimal such as "12". "012" or " 12" never
         // matches.

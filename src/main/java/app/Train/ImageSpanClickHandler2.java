@@ -1,15 +1,16 @@
 package app.Train;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.style.ImageSpan;
 
-import com.richtext.image.span.SpanHolder;
+import com.text.span.click.SpanHolder;
 
 final class ImageSpanClickHandler2 extends Handler {
-	ImageSpanClickHandler2(ShowStActivity activity){
+	ImageSpanClickHandler2(Activity activity){
         this.activity=activity;
     }
 
@@ -21,7 +22,7 @@ final class ImageSpanClickHandler2 extends Handler {
 	          
 			for (Object span : spanHolder.getSpans()) {  
 				if (span instanceof ImageSpan) {  
-					Intent picShowIntent=new Intent(activity.appContext,ShowPic2Activity.class);
+					Intent picShowIntent=new Intent(activity,ShowPic2Activity.class);
 					Bundle bundle=new Bundle();
 					bundle.putString("picUrl", ((ImageSpan)span).getSource());
 					picShowIntent.putExtras(bundle);
@@ -33,5 +34,5 @@ final class ImageSpanClickHandler2 extends Handler {
 		}
 	}
 	
-	private final ShowStActivity activity;
+	private final Activity activity;
 }

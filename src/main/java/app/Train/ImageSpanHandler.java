@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.style.ImageSpan;
 
-import com.richtext.image.span.SpanHolder;
+import com.text.span.click.SpanHolder;
 
 final class ImageSpanHandler extends Handler {
 	ImageSpanHandler(ShowStActivity activity){

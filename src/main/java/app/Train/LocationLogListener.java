@@ -20,7 +20,7 @@ public final class LocationLogListener implements com.baidu.location.c_2 {
             // This check runs before the coordinates are copied. When b.g is null the client's b()
             // is called, and the summary is still built afterwards.
             if (poiLocation.b.g == null) {
-                activity.locationClient.b();
+                activity.bdLocationClient.b();
             }
             activity.latitude = poiLocation.c();
             activity.longitude = poiLocation.d();
@@ -47,7 +47,7 @@ public final class LocationLogListener implements com.baidu.location.c_2 {
                 sb.append(poiLocation.b.g);
             }
             sb.append("\nsdk version : ");
-            sb.append(activity.locationClient.d());
+            sb.append(activity.bdLocationClient.d());
             sb.append("\nisCellChangeFlag : ");
             sb.append(poiLocation.a());
             activity.setUserLabel(sb.toString());

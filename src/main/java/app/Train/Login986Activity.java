@@ -17,6 +17,7 @@ public class Login986Activity extends Activity {
     String dataUrl = "http://www.edu-portal.example/API/getdata.ashx";
     String datatypeStr = "", isVipStr = "",
            moneyStr = "";
+    String userName = "", password = "", responseText = "";
 
     private Button loginBtn, regBtn;
     EditText et_userAcc, et_userPassword;

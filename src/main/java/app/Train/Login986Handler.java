@@ -16,7 +16,7 @@ final class Login986Handler extends Handler {
   public final void handleMessage(Message msg) {
     switch (msg.what) {
       case 0: {
-        activity.errorText.setText("您已成功登录！");
+        activity.error.setText("您已成功登录！");
         if (!activity.loginParam.equals("")) {
           if (activity.loginParam.equals("my986")) {
             Intent intent = new Intent(activity, LgTrainMain.class);
@@ -38,12 +38,12 @@ final class Login986Handler extends Handler {
         break;
       }
       case 1: {
-        activity.errorText.setText("您的用户名可密码有误！");
+        activity.error.setText("您的用户名可密码有误！");
         activity.progressDialog.dismiss();
         break;
       }
       case 2: {
-        activity.errorText.setText("您的网络不给力啊！");
+        activity.error.setText("您的网络不给力啊！");
         activity.progressDialog.dismiss();
         break;
       }

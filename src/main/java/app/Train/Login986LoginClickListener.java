@@ -13,11 +13,11 @@ final class Login986LoginClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.errorText.setText("");
-    activity.userName = activity.accountInput.getText().toString().trim();
-    activity.password = activity.passwordInput.getText().toString().trim();
+    activity.error.setText("");
+    activity.userName = activity.et_userAcc.getText().toString().trim();
+    activity.password = activity.et_userPassword.getText().toString().trim();
     if (activity.userName.equals("") || activity.password.equals("")) {
-      activity.errorText.setText("帐户与密码不能为空！");
+      activity.error.setText("帐户与密码不能为空！");
     } else {
       activity.progressDialog = ProgressDialog.show(activity, "请稍等", "正在验证用户...", true);
       new Login986LoginThread(this, new Login986LoginLoader(activity, (byte) 0)).start();

@@ -48,9 +48,9 @@ final class Login986LoginLoader implements Runnable {
           if (activity.responseText.trim().equals("ok")) {
             // store the encoded credentials and the login state
             Editor editor = activity.getSharedPreferences("yun986_userInfo", 0).edit();
-            editor.putString("username", activity.accountStore.encode(activity.userName));
-            editor.putString("pws", activity.accountStore.encode(activity.password));
-            editor.putString("loginState", activity.accountStore.encode("true"));
+            editor.putString("username", activity.testDes_2.encrypt(activity.userName));
+            editor.putString("pws", activity.testDes_2.encrypt(activity.password));
+            editor.putString("loginState", activity.testDes_2.encrypt("true"));
             editor.commit();
             activity.handler.sendEmptyMessage(0);
           } else {

@@ -49,6 +49,9 @@ public class My986Activity extends Activity {
     String datatypeStr = "", isVipStr = "", moneyStr = "", xxbStr = "",
            yjStr = "", yjSyStr = "", teamIdStr = "", teamNameStr = "";
     String addrStr = "";
+    // 上传的学习记录：当前题库、考试次数、答对、答错、平均分、坐标、最高分、最低分、地点
+    String unusedTextC = "", unusedTextD = "", unusedTextE = "", unusedTextF = "", unusedTextG = "",
+           unusedTextH = "", unusedTextI = "", unusedTextJ = "", unusedTextM = "";
     
     DesCipher testDes_2;
 

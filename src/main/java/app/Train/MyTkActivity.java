@@ -194,8 +194,13 @@ public class MyTkActivity extends Activity {
 	   }
 	 
 
-	   public final void showToast(String msg){
-	    	Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+	   public final void showToast(final String msg){
+	    	// 导入线程也调用这里，提示交给界面线程显示
+	    	runOnUiThread(new Runnable() {
+	    		public void run() {
+	    			Toast.makeText(MyTkActivity.this, msg, Toast.LENGTH_SHORT).show();
+	    		}
+	    	});
 	    }
 	 ProgressDialog progressDialog;
 	 
@@ -236,7 +241,7 @@ public class MyTkActivity extends Activity {
 	    		 	db.close();
 	    		 	SimpleAdapter adapter = new SimpleAdapter(this, getTestList(), R.layout.mytklist_item, new String[] {"CID" ,"CNAME", "CLASSNAME","CPATH"}, new int[] {R.id.tv_mytkid ,R.id.tv_mytktile1, R.id.tv_mytkclass,R.id.tv_mytkpath});
 	    		 	mytk_list.setAdapter(adapter);
-	    		 	mytk_list.setOnItemClickListener(new MytkListClickListener(this));
+	    		 	mytk_list.setOnItemClickListener(new TkDownloadClickListener(this));
 	    	     }
 	    	     else{
 	    	    	 
@@ -255,8 +260,8 @@ public class MyTkActivity extends Activity {
 		mytk_list = (ListView) findViewById(R.id.lv_mytklist);
 		SimpleAdapter adapter = new SimpleAdapter(this, getTestList(), R.layout.mytklist_item, new String[] {"CID" ,"CNAME", "CLASSNAME","CPATH"}, new int[] {R.id.tv_mytkid ,R.id.tv_mytktile1, R.id.tv_mytkclass,R.id.tv_mytkpath});
 		mytk_list.setAdapter(adapter);
-		 mytk_list.setOnItemClickListener(new MytkSelectClickListener(this));		
-		 mytk_list.setOnItemLongClickListener(new MytkLongClickListener(this));
+		 mytk_list.setOnItemClickListener(new TkSelectClickListener(this));		
+		 mytk_list.setOnItemLongClickListener(new TkItemLongClickListener(this));
 	}
 		    int progress;
 		    Handler handler;

@@ -19,9 +19,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapter.YunJuanAdapter;
+import app.adapter.MyVoucherListAdapter;
 import crypto.DesCipher;
-import model.YunJuanItem;
+import model.Voucher;
 
 public class MyYunJuanActivity extends Activity {
 	
@@ -40,7 +40,7 @@ public class MyYunJuanActivity extends Activity {
 	static void fillYunJuanList(MyYunJuanActivity activity, String json) {
 		try {
 			JSONArray jsonArray = new JSONObject(json).getJSONArray("fdata");
-			YunJuanAdapter adapter = new YunJuanAdapter(activity);
+			MyVoucherListAdapter adapter = new MyVoucherListAdapter(activity);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = (JSONObject) jsonArray.opt(i);
 				String kno = object.getString("KNO");
@@ -50,7 +50,7 @@ public class MyYunJuanActivity extends Activity {
 				String kcz = object.getString("KCZ");
 				String kczName = object.getString("KCZNAME");
 				String kczDate = object.getString("KCZDATE");
-				YunJuanItem item = new YunJuanItem(kno, kps, kAddDate, kmz, kcz, kczName, kczDate);
+				Voucher item = new Voucher(kno, kps, kAddDate, kmz, kcz, kczName, kczDate);
 				adapter.items.add(item);
 			}
 			ListView listView = (ListView) activity.findViewById(R.id.myYunJuanListView);
@@ -106,7 +106,7 @@ public class MyYunJuanActivity extends Activity {
 	        }
 	        else{
 	      	  loadingDialog=ProgressDialog.show(MyYunJuanActivity.this, "请稍等", "正在下载数据...", true);
-	      	  new YunJuanThread(this, new YunJuanQueryTask(this)).start();
+	      	  new YunJuanThread(this, new YunJuanQueryTask(this, (byte) 0)).start();
 	        }
 		}else{
 			  Intent intent=new Intent(this,Login986Activity.class);

@@ -1,11 +1,12 @@
 package app.Train;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.WindowManager;
 
 final class PathImageGetter implements Html.ImageGetter {
-	PathImageGetter(ShowStActivity activity){
+	PathImageGetter(Activity activity){
         this.activity=activity;
     }
 
@@ -51,6 +52,6 @@ final class PathImageGetter implements Html.ImageGetter {
  
 	}
 	
-	private final ShowStActivity activity;
+	private final Activity activity;
 
 }

@@ -34,7 +34,7 @@ final class PayButtonListener
 				
 			if (sharedData != null)
 			{
-				activity.userName = activity.codec.decode(sharedData.getString("username", ""));
+				activity.userName = activity.codec.decrypt(sharedData.getString("username", ""));
 				if (activity.userName.equals(""))
 				{
 					Intent intent = new Intent(activity, Login986Activity.class);
@@ -43,7 +43,7 @@ final class PayButtonListener
 				} else
 				{
 					String loginState = sharedData.getString("loginState", "");
-					loginState = activity.codec.decode(loginState);
+					loginState = activity.codec.decrypt(loginState);
 					// Only a decoded value of exactly "false" forces a login; any other value
 					// counts as logged in.
 					if (loginState.equals("false"))
@@ -75,7 +75,7 @@ final class PayButtonListener
 				SharedPreferences sharedData = activity.getSharedPreferences("yun986_userInfo", 0);
 				if (sharedData != null)
 				{
-					activity.userName = activity.codec.decode(sharedData.getString("username", ""));
+					activity.userName = activity.codec.decrypt(sharedData.getString("username", ""));
 					if (activity.userName.equals(""))
 					{
 						Intent intent = new Intent(activity, Login986Activity.class);
@@ -84,7 +84,7 @@ final class PayButtonListener
 					} else
 					{
 						String loginState = sharedData.getString("loginState", "");
-						loginState = activity.codec.decode(loginState);
+						loginState = activity.codec.decrypt(loginState);
 						if (loginState.equals("false"))
 						{
 							Intent intent = new Intent(activity, Login986Activity.class);
@@ -113,7 +113,7 @@ final class PayButtonListener
 						
 				if (sharedData != null)
 				{
-					activity.userName = activity.codec.decode(sharedData.getString("username", ""));
+					activity.userName = activity.codec.decrypt(sharedData.getString("username", ""));
 					if (activity.userName.equals(""))
 					{
 						Intent intent = new Intent(activity, Login986Activity.class);
@@ -122,7 +122,7 @@ final class PayButtonListener
 					} else
 					{
 						String loginState = sharedData.getString("loginState", "");
-						loginState = activity.codec.decode(loginState);
+						loginState = activity.codec.decrypt(loginState);
 						if (loginState.equals("false"))
 						{
 							Intent intent = new Intent(activity, Login986Activity.class);

@@ -23,18 +23,18 @@ final class PaySelectHandler extends Handler {
         // a new thread, while 1 and 2 show a toast that is kept on the activity.
         switch (message.what) {
             case 0:
-                activity.progressDialog.dismiss();
-                new PaySelectThread(this, new CheckCoinRunnable(activity, (byte) 0)).start();
+                activity.loadingDialog.dismiss();
+                new PaySelectThread(this, new CheckCoinRunnable(activity)).start();
                 break;
             case 1:
                 activity.toast = Toast.makeText(activity.getApplicationContext(), "您的云劵密码有误，请核对！", Toast.LENGTH_SHORT);
                 activity.toast.show();
-                activity.progressDialog.dismiss();
+                activity.loadingDialog.dismiss();
                 break;
             case 2:
                 activity.toast = Toast.makeText(activity.getApplicationContext(), "您的网络已失去连接！", Toast.LENGTH_SHORT);
                 activity.toast.show();
-                activity.progressDialog.dismiss();
+                activity.loadingDialog.dismiss();
                 break;
             default:
                 break;

@@ -10,7 +10,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.text.span.movement.SpanMovementHelper;
+import com.text.span.click.SpanMovementHelper;
 import crypto.DesCipher;
 
 public class ShowStActivity extends Activity {
@@ -383,7 +383,7 @@ public class ShowStActivity extends Activity {
 							imageGetter, null));
 					answerTextView.setVisibility(View.VISIBLE);
 
-					AnswerLinkHandler h2 = new AnswerLinkHandler(
+					ImageSpanClickHandler2 h2 = new ImageSpanClickHandler2(
 							ShowStActivity.this);
 					answerTextView.setMovementMethod(SpanMovementHelper.getInstance(h2,
 							ImageSpan.class));

@@ -30,7 +30,7 @@ final class SmsSendListener implements DialogInterface.OnClickListener {
         String userPhone = ((EditText) view.findViewById(R.id.smsUserPhoneNumber)).getText().toString().trim();
         if (MyYunJuanActivity.isValidPhone(userPhone)) {
             Toast.makeText(context, "发送短信中...", Toast.LENGTH_SHORT).show();
-            MyYunJuanActivity.access$200(activity, userPhone, "您的朋友给您发来" + activity.faceValueView.getText().toString() +
+            MyYunJuanActivity.sendSms(activity, userPhone, "您的朋友给您发来" + activity.faceValueView.getText().toString() +
                     "的" + activity.passwordView.getText().toString() +
                     "  请注意保存、使用。【示例学堂】");
         } else {

@@ -23,7 +23,7 @@ final class SplashHandler extends Handler {
 				if(versionName2.equals(url)){
 					//进入主界面
 					Log.i("SplashActivity", "版本号相同进入主界面");
-					activity.enterMain();
+					SplashActivity.goToMain(activity);
 				}else {
 					Log.i("SplashActivity", "版本号不相同,升级对话框");
 					activity.showUpgradeDialog();
@@ -32,27 +32,27 @@ final class SplashHandler extends Handler {
 			case 11:
 				Toast.makeText(activity.getApplicationContext(), "服务器内部异常", Toast.LENGTH_LONG).show();
 				//进入主界面
-				activity.enterMain();
+				SplashActivity.goToMain(activity);
 				break;
 			case 12:
 				Toast.makeText(activity.getApplicationContext(), "服务器路径不正确", Toast.LENGTH_LONG).show();
 				//进入主界面
-				activity.enterMain();
+				SplashActivity.goToMain(activity);
 				break;
 			case 13:
 				Toast.makeText(activity.getApplicationContext(), "协议不支持", Toast.LENGTH_LONG).show();
 				//进入主界面
-				activity.enterMain();
+				SplashActivity.goToMain(activity);
 				break;
 			case 14:
 				Toast.makeText(activity.getApplicationContext(), "未联网", Toast.LENGTH_LONG).show();
 				//进入主界面
-				activity.enterMain();
+				SplashActivity.goToMain(activity);
 				break;
 				case 15:
 					Toast.makeText(activity.getApplicationContext(), "xml解析错误", Toast.LENGTH_LONG).show();
 					//进入主界面
-					activity.enterMain();
+					SplashActivity.goToMain(activity);
 					break;
 			case 16:
 				Log.i("SplashActivity", "文件下载成功");
@@ -63,7 +63,7 @@ final class SplashHandler extends Handler {
 			case 17:
 				Toast.makeText(activity.getApplicationContext(), "下载数据异常", Toast.LENGTH_LONG).show();
 				//进入主界面
-				activity.enterMain();
+				SplashActivity.goToMain(activity);
 				break;
 		}
 	}

@@ -18,7 +18,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Posts cmd=jds with the username, tkName and subjectId, then reports on submitHandler. It sends 0
+ * Posts cmd=jds with the username, examNo and requiredCoins, then reports on submitHandler. It sends 0
  * when the body trims to "ok", 1 for any other 200 body, and 2 when there is no network. A non-200
  * status or an exception only logs and sends nothing.
  */
@@ -42,9 +42,9 @@ final class SubmitDsRunnable implements Runnable
             final List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("cmd", "jds"));
             params.add(new BasicNameValuePair("un", this.activity.username));
-            params.add(new BasicNameValuePair("tkname", this.activity.tkName));
-            // Sent as decimal text, so subjectId 7 becomes "7".
-            params.add(new BasicNameValuePair("ds", Integer.toString(this.activity.subjectId)));
+            params.add(new BasicNameValuePair("tkname", this.activity.examNo));
+            // Sent as decimal text, so requiredCoins 7 becomes "7".
+            params.add(new BasicNameValuePair("ds", Integer.toString(this.activity.requiredCoins)));
             try {
                 // UTF-8 form encoding keeps non-ASCII values of un and tkname intact.
                 httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));

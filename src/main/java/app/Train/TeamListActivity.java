@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import app.adapter.TeamListAdapter;
 import crypto.DesCipher;
-import model.TeamInfo;
+import model.Team;
 
 /*
  * Lists the teams loaded from the server and lets the user apply to join one.
@@ -52,7 +52,7 @@ public class TeamListActivity extends Activity {
 				JSONObject item = (JSONObject) jsonArray.opt(i);
 				String id = item.getString("id");
 				String company = item.getString("Company");
-				TeamInfo team = new TeamInfo(id, company);
+				Team team = new Team(id, company);
 				adapter.items.add(team);
 			}
 			ListView listView = (ListView) activity

@@ -26,10 +26,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapter.TeamTiKuAdapter;
+import app.adapter.TeamExamListAdapter;
 import com.util.text.NumberFormatter;
 import crypto.DesCipher;
-import model.TiKuInfo;
+import model.Exam;
 
 /**
  * 团队题库在线学习
@@ -64,7 +64,7 @@ public class TeamTiKuListActivity extends Activity {
 	static void showTiKuList(TeamTiKuListActivity activity, String json) {
 		try {
 			JSONArray jsonArray = new JSONObject(json).getJSONArray("fdata");
-			TeamTiKuAdapter adapter = new TeamTiKuAdapter(activity);
+			TeamExamListAdapter adapter = new TeamExamListAdapter(activity);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = (JSONObject) jsonArray.opt(i);
 				String tid = object.getString("Tid");
@@ -72,7 +72,7 @@ public class TeamTiKuListActivity extends Activity {
 				String major = object.getString("TKZY");
 				String filePath = object.getString("FilePath");
 				String addTime = object.getString("AddTime");
-				TiKuInfo item = new TiKuInfo(tid, major, tiKuName, filePath, addTime);
+				Exam item = new Exam(tid, major, tiKuName, filePath, addTime);
 				adapter.items.add(item);
 			}
 			ListView listView = (ListView) activity.findViewById(R.id.lv_tttklist);

@@ -13,7 +13,7 @@ final class TkConfirmListener implements android.content.DialogInterface.OnClick
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The progress dialog is shown on the UI thread before the import thread starts.
-		parent.activity.showProgressDialog();
+		MyTkActivity.showProgressDialog(parent.activity);
 		new TkImportThread(this).start();
 	}
 }

@@ -13,7 +13,7 @@ final class TkDownloadConfirmListener implements android.content.DialogInterface
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The progress dialog is shown on the UI thread before the worker thread starts.
-		parent.activity.showProgressDialog();
+		MyTkActivity.showProgressDialog(parent.activity);
 		new TkDownloadThread(this).start();
 	}
 }

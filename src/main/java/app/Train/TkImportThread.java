@@ -16,7 +16,7 @@ final class TkImportThread extends Thread {
 	}
 
 	/**
-	 * Feeds the file named className from the app files directory to importQuestions, then marks
+	 * Feeds the file named className from the app files directory to importQuestion, then marks
 	 * the selected CID as active. If the file is absent, only a toast is shown.
 	 */
 	public final void run() {
@@ -24,14 +24,14 @@ final class TkImportThread extends Thread {
 		try {
 			if (new File(path).exists()) {
 				InputStream in = new FileInputStream(new StringBuilder(String.valueOf(parent.parent.activity.getApplicationContext().getFilesDir().getAbsolutePath())).append("/").append(parent.parent.activity.className).toString());
-				parent.parent.activity.importQuestions(in);
+				parent.parent.activity.importQuestion(in);
 				in.close();
-				MyTkActivity.dbHelper = new DatabaseHelper(parent.parent.activity.context);
-				MyTkActivity.database = MyTkActivity.dbHelper.getReadableDatabase();
+				MyTkActivity.helper = new DatabaseHelper(parent.parent.activity.cc);
+				MyTkActivity.db = MyTkActivity.helper.getReadableDatabase();
                 // Clearing ACT on every row first leaves at most the selected CID active after the
                 // next update.
-                MyTkActivity.database.execSQL("update TB_CLASS set ACT=?", new Object[]{0});
-                MyTkActivity.database.execSQL("update TB_CLASS set ACT=? where CID=?", new Object[]{1, parent.parent.activity.selectedId});
+                MyTkActivity.db.execSQL("update TB_CLASS set ACT=?", new Object[]{0});
+                MyTkActivity.db.execSQL("update TB_CLASS set ACT=? where CID=?", new Object[]{1, parent.parent.activity.selectedId});
 			} else {
 				parent.parent.activity.showToast("题库文件已丢失，请重新下载题库！");
 			}

@@ -31,10 +31,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapter.TkListAdapter;
+import app.adapter.ExamListAdapter;
 import com.util.text.NumberFormatter;
 import crypto.DesCipher;
-import model.TiKuInfo;
+import model.Exam;
 
 public class TkList extends Activity {
 
@@ -82,7 +82,7 @@ public class TkList extends Activity {
     static void showTkList(TkList list, String json) {
         try {
             JSONArray jsonArray = new JSONObject(json).getJSONArray("fdata");
-            TkListAdapter adapter = new TkListAdapter(list);
+            ExamListAdapter adapter = new ExamListAdapter(list);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = (JSONObject) jsonArray.opt(i);
                 String tid = object.getString("tid");
@@ -90,7 +90,7 @@ public class TkList extends Activity {
                 String xxbs = object.getString("XXBS");
                 String fileName = object.getString("FILENAME");
                 String downBs = object.getString("DOWN_BS");
-                TiKuInfo item = new TiKuInfo(tid, xxbs, title, fileName, downBs);
+                Exam item = new Exam(tid, xxbs, title, fileName, downBs);
                 adapter.items.add(item);
             }
             ListView listView = (ListView) list.findViewById(R.id.lv_tklist);
@@ -114,7 +114,7 @@ public class TkList extends Activity {
                 JSONObject object = (JSONObject) jsonArray.opt(i);
                 String picFileName = object.getString("picFileName");
                 String picUrl = baseUrl + "/" + object.getString("picFileName");
-                new ImageDownloadTask(list, picFileName, Integer.toString(i), total).execute(new String[]{picUrl});
+                new TkImageDownloadTask(list, picFileName, Integer.toString(i), total).execute(new String[]{picUrl});
             }
         } catch (JSONException e) {
             System.out.println("Jsons 数据解析出错 !" + e.getMessage());

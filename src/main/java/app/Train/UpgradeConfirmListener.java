@@ -22,7 +22,7 @@ final class UpgradeConfirmListener implements DialogInterface.OnClickListener {
 		}else {
 			Toast.makeText(activity.getApplicationContext(), "sd卡不可用", Toast.LENGTH_LONG).show();
 			//进入主界面
-			activity.enterMain();
+			SplashActivity.goToMain(activity);
 		}
 	}
 	final SplashActivity activity;

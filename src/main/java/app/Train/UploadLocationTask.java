@@ -37,7 +37,7 @@ final class UploadLocationTask implements Runnable {
     }
     
     /**
-     * Posts the activity's fields as a UTF-8 form to updateUrl and answers through the handler. It
+     * Posts the activity's fields as a UTF-8 form to updataUrl and answers through the handler. It
      * sends 1 when the trimmed body is exactly "error", 0 for any other body, and 2 when no
      * network is available.
      */
@@ -46,7 +46,7 @@ final class UploadLocationTask implements Runnable {
         // sent. For example, 31.2 and 121.5 give "31.2|121.5".
         activity.unusedTextH = new StringBuilder(String.valueOf(Double.toString(activity.latitude))).append("|").append(Double.toString(activity.longitude)).toString();
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            HttpPost httpPost = new HttpPost(activity.updateUrl);
+            HttpPost httpPost = new HttpPost(activity.updataUrl);
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("cmd", "upData"));
             params.add(new BasicNameValuePair("u", activity.username));

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.adapter.VideoListAdapter;
 import crypto.DesCipher;
-import model.VideoItem;
+import model.Video;
 
 public class VideoListActivity extends Activity 
 {
@@ -46,12 +46,12 @@ public class VideoListActivity extends Activity
 				 JSONObject item = (JSONObject) jsonArray.opt(i);
 				 String mp4 = item.getString("MP4");
 				 String name = item.getString("V_NAME");
-				 VideoItem videoItem = new VideoItem(mp4, name);
+				 Video videoItem = new Video(mp4, name);
 				 videoListAdapter.items.add(videoItem);
 			 }
 			 ListView listView = (ListView) activity.findViewById(R.id.lv_zxkt);
 			 listView.setAdapter(videoListAdapter);
-			 listView.setOnItemClickListener(new VideoItemClickListener(activity));
+			 listView.setOnItemClickListener(new VideoListItemClickListener(activity));
 		 }
 		 catch (JSONException e)
 		 {
@@ -93,6 +93,6 @@ public class VideoListActivity extends Activity
 	    }
 		progressDialog = ProgressDialog.show(VideoListActivity.this, "请稍等", "正在下载数据...", true);
 		//在子线程当中执行远程数据请求
-		new VideoListThread(VideoListActivity.this, new VideoListFetcher(VideoListActivity.this, (byte) 0)).start();
+		new VideoListThread(VideoListActivity.this, new VideoListFetcher(VideoListActivity.this)).start();
 	}
 }

@@ -31,7 +31,7 @@ final class VideoListFetcher implements Runnable {
 			
 		}else{
 		// 联网读取数据
-		HttpPost httpRequest = new HttpPost(activity.requestUrl);
+		HttpPost httpRequest = new HttpPost(activity.apiUrl);
 		// Post运作传送变量必须用NameValuePair[]数组储存
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("cmd", "getTeamZxktList"));

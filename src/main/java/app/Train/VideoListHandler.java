@@ -16,7 +16,7 @@ final class VideoListHandler extends Handler {
 		
 		switch (msg.what) {
 		case 0:
-			activity.showVideo(activity.subject);
+			VideoListActivity.showVideoList(activity, activity.subject);
 			break;
 		case 2:
 			Intent intent = new Intent(activity, NotNetActivity.class);

@@ -11,7 +11,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
-import com.text.span.movement.SpanMovementHelper;
+import com.text.span.click.SpanMovementHelper;
 import crypto.DesCipher;
 
 /**
@@ -159,7 +159,7 @@ public class ViewExamSt extends Activity{
 				ExamImageSpanHandler clickhandle = new ExamImageSpanHandler(this);
 		        // Attaches clickhandle to ImageSpan spans in the question, so the <img> tags
 		        // produced above are what it receives.
-		        questionView.setMovementMethod(SpanMovementHelper.attach(clickhandle,ImageSpan.class));
+		        questionView.setMovementMethod(SpanMovementHelper.getInstance(clickhandle,ImageSpan.class));
 		        
 				// Type 2 has exactly two fixed options, and the stored key is one of the two
 				// literals below rather than a letter. Options C–F are hidden, and their HTML

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +17,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
+import android.widget.TabHost;
 
 import com.util.text.NetworkUtils;
 
@@ -22,13 +26,20 @@ import crypto.DesCipher;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 // The start job (README's start command runs this class): the splash screen checks the version
@@ -36,7 +47,40 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 // under target/screens/.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {StartTest.RealTabActivity.class, StartTest.RealTabHost.class, StartTest.RealTabSpec.class,
+		StartTest.EmbeddingActivityManager.class})
 public class StartTest {
+
+	// Robolectric's own shadows of TabActivity, TabHost and TabSpec keep tabs in lists of their
+	// own, outside the layout; these empty ones let the framework's real tab code run instead.
+	@Implements(TabActivity.class)
+	public static class RealTabActivity extends ShadowActivityGroup {
+	}
+
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	// The host's part of embedding a tab's activity: Robolectric starts it, the tab shows its window.
+	@Implements(LocalActivityManager.class)
+	public static class EmbeddingActivityManager {
+		private final Map<String, Activity> started = new HashMap<>();
+
+		@Implementation
+		protected Window startActivity(String id, Intent intent) throws Exception {
+			Activity activity = started.get(id);
+			if (activity == null) {
+				Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+				activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get();
+				started.put(id, activity);
+			}
+			return activity.getWindow();
+		}
+	}
 
 	@Test
 	public void splashGoesOnToTheFiveTabs() throws Exception {
@@ -56,7 +100,10 @@ public class StartTest {
 		assertEquals(5, main.getTabWidget().getTabCount());
 		for (int tab = 0; tab < 5; tab++) {
 			main.getTabHost().setCurrentTab(tab);
-			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < 20; i++) { // lets a tab's list arrive from the server
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(50);
+			}
 			save(main, "tab" + (tab + 1));
 		}
 	}

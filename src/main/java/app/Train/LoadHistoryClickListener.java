@@ -1,0 +1,42 @@
+package app.Train;
+
+import android.app.ProgressDialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+// 上传学习记录：从本地数据库读出答题记录、模拟考试成绩和当前题库，连同位置一起上传
+final class LoadHistoryClickListener implements View.OnClickListener {
+	final My986Activity activity;
+
+	LoadHistoryClickListener(My986Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SQLiteDatabase db = My986Activity.dbHelper.getReadableDatabase();
+		Cursor cursor = db.rawQuery("select mnkscs, duiCount, cuoCount from xxls", null);
+		if (cursor.moveToFirst()) {
+			activity.unusedTextD = cursor.getString(0);
+			activity.unusedTextE = cursor.getString(1);
+			activity.unusedTextF = cursor.getString(2);
+		}
+		cursor.close();
+		cursor = db.rawQuery("select ifnull(cast(avg(Results) as integer), 0), ifnull(max(Results), 0),"
+				+ " ifnull(min(Results), 0) from ExamInfo", null);
+		if (cursor.moveToFirst()) {
+			activity.unusedTextG = cursor.getString(0);
+			activity.unusedTextI = cursor.getString(1);
+			activity.unusedTextJ = cursor.getString(2);
+		}
+		cursor.close();
+		cursor = db.rawQuery("select CNAME from TB_CLASS where ACT=?", new String[] { "1" });
+		activity.unusedTextC = cursor.moveToFirst() ? cursor.getString(0) : "";
+		cursor.close();
+		db.close();
+		activity.unusedTextM = activity.addrStr;
+		activity.progressDialog = ProgressDialog.show(activity, "请稍等", "正在上传学习记录...", true);
+		new My986Thread(activity, new UploadLocationTask(activity, (byte) 0)).start();
+	}
+}

@@ -1,0 +1,22 @@
+package model;
+
+/**
+ * 行业列表的一项：编号和名称
+ */
+public class HyItem {
+	private final String id;
+	private final String name;
+
+	public HyItem(String id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
