@@ -135,6 +135,10 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.activity_splash);
 
 		appContext = this.getApplicationContext();
+		// 试题回顾用的答案标记图片
+		copyRawResource(R.raw.dui, "dui.png");
+		copyRawResource(R.raw.cuo, "cuo.png");
+		copyRawResource(R.raw.yuan, "yuan.png");
 
 		splashLayout = (RelativeLayout) findViewById(R.id.rl_splash);
 		versionView = (TextView) findViewById(R.id.tv_splash_version);

@@ -86,6 +86,9 @@ public class StartTest {
 	public void splashGoesOnToTheFiveTabs() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().visible().get();
 		save(splash, "splash");
+		for (String mark : new String[] { "dui.png", "cuo.png", "yuan.png" }) {
+			assertTrue(mark, new File(splash.getFilesDir(), mark).length() > 0);
+		}
 		Intent next = null;
 		for (int i = 0; i < 300 && next == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
