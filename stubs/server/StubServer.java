@@ -24,7 +24,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -72,7 +71,6 @@ public class StubServer {
 	static final Map<String, Set<String>> bankPics = new HashMap<>();
 	static final List<Map<String, String>> orders = new ArrayList<>(), uploads = new ArrayList<>(),
 			applications = new ArrayList<>();
-	static final Set<String> deviceDownloads = new HashSet<>();
 	static final Pattern PIC = Pattern.compile("♂([^♂]+?\\.(?:png|jpg|jpeg))♂");
 	static final Random random = new Random();
 
@@ -211,12 +209,8 @@ public class StubServer {
 			String low = path.toLowerCase();
 			Map<String, String> p = params(ex);
 			System.out.println(ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + path + " " + p);
-			if (low.endsWith("/getdata.ashx") || low.endsWith("/updata.ashx"))
+			if (low.endsWith("/getdata.ashx") || low.endsWith("/updata.ashx") || low.endsWith("/postdowninfo.ashx"))
 				text(ex, command(p.getOrDefault("cmd", ""), p));
-			else if (low.endsWith("/postdowninfo.ashx"))
-				text(ex, command(p.getOrDefault("cmd", "postinfo"), p));
-			else if (low.endsWith("/checkdowninfo.ashx"))
-				text(ex, command("checkdowninfo", p));
 			else if (low.contains("/lg_train_userfile/") || low.contains("/lg_train_vipfile/"))
 				file(ex, path.substring(low.indexOf("file/") + 5));
 			else if (low.equals("/api/update.xml"))
@@ -263,12 +257,10 @@ public class StubServer {
 
 	static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		boolean head = ex.getRequestMethod().equals("HEAD");
-		ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
-		if (!head)
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(body);
-			}
+		ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
 	}
 
 	static void text(HttpExchange ex, String reply) throws IOException {
@@ -290,7 +282,7 @@ public class StubServer {
 			send(ex, 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", body);
 	}
 
-	// ---- commands of getdata.ashx / updata.ashx / PostDownInfo.ashx / checkdowninfo.ashx ----
+	// ---- commands of getdata.ashx / updata.ashx / PostDownInfo.ashx ----
 
 	static synchronized String command(String cmd, Map<String, String> p) throws Exception {
 		String un = p.getOrDefault("un", "");
@@ -410,7 +402,7 @@ public class StubServer {
 			return "ok";
 		}
 		case "getteamtklist": {
-			String team = p.containsKey("tid") ? p.get("tid") : u == null ? "" : u.team;
+			String team = u == null ? "" : u.team;
 			List<String[]> rows = new ArrayList<>();
 			for (Bank b : banks.values())
 				if (b.team && b.owner.equals(team))
@@ -434,11 +426,8 @@ public class StubServer {
 			if (b == null)
 				return "0";
 			b.downs++;
-			deviceDownloads.add(p.get("mid") + "|" + b.tid);
 			return "1";
 		}
-		case "checkdowninfo":
-			return deviceDownloads.contains(p.get("mid") + "|" + p.get("tid")) ? "1" : "0";
 		default:
 			return "error";
 		}

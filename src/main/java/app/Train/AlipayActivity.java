@@ -249,7 +249,7 @@ public class AlipayActivity extends Activity {
 		belongId = resultIntent.getIntExtra("sl", 0);
 		payType = resultIntent.getStringExtra("type").toString();
 		priceView.setText("" + totalFee + "");
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+		SimpleDateFormat sdf = new SimpleDateFormat("MMddHHmmss");
 		Date date = new Date();
 		String strDate = sdf.format(date);
 		Random rand = new Random();

@@ -34,10 +34,6 @@ final class CheckAnswerListener implements View.OnClickListener {
 					answer = a.questionType == 2 ? (i == 0 ? "正确" : "错误") : String.valueOf((char) ('A' + i));
 			}
 		}
-		if (answer.equals("")) {
-			a.showToast("请先选择答案");
-			return;
-		}
 		a.promptText.setVisibility(View.VISIBLE);
 		if (answer.equals(a.answerText)) {
 			a.promptText.setText("回答正确！");

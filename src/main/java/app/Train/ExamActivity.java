@@ -407,7 +407,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 
 	/**
 	 * Writes entries as "N.subject※", where N is the cursor position plus 1. onCreate parses this
-	 * same format. The subject is stored exactly as read from the column.
+	 * same format. The subject is stored as plain text, as ExerciseActivity stores it.
 	 */
 	public final void saveWrongSet() {
 		try {
@@ -420,8 +420,8 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 					str = str
 							+ (i + 1)
 							+ "."
-							+ questionCursor.getString(questionCursor
-									.getColumnIndex("TestSubject")) + "※";
+							+ textFormatter.decrypt(questionCursor.getString(questionCursor
+									.getColumnIndex("TestSubject"))) + "※";
 				}
 			}
 			if (str.compareTo("") == 0) {

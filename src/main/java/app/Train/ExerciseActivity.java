@@ -124,7 +124,7 @@ public class ExerciseActivity extends Activity  implements GestureDetector.OnGes
 	
 	/**
 	 * Called from onCreate and again from onRestart, so changes made in OptionActivity apply on
-	 * return. The stored label also replaces any label set from the menu since the last load.
+	 * return.
 	 */
 	private void loadSettings()
 	{

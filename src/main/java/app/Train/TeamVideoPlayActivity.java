@@ -92,7 +92,7 @@ public class TeamVideoPlayActivity extends Activity {
 		//设置自定义的ChromeClient
 		chromeClient = new VideoChromeClient(this);
 		webView.setWebChromeClient(chromeClient);
-		webView.setWebViewClient(new VideoWebViewClient(this));
+		webView.setWebViewClient(new TeamWebViewClient(this));
 
 		webView.loadUrl(addrstr);// 指定WebView需要显示的网页
 	}

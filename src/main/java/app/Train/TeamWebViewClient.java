@@ -1,13 +1,14 @@
 package app.Train;
 
+import android.app.Activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-// 团体主页(无硬件加速)：链接在本页面内打开
+// 团体主页(无硬件加速)与团体视频页面：链接在本页面内打开
 final class TeamWebViewClient extends WebViewClient {
-	final TeamHome2Activity activity;
+	final Activity activity;
 
-	TeamWebViewClient(TeamHome2Activity activity) {
+	TeamWebViewClient(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -136,9 +136,9 @@ public class LocalStudyATest {
 		assertEquals(4, practice.getIntExtra("option", 0));
 		assertEquals(11, practice.getIntExtra("startfrom", -1));
 
-		longClick(lv, 0);
+		longClick(lv, 1);
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("12.x.y※", readText("WrongSet.txt"));
+		assertEquals("3.三加一等于四。※", readText("WrongSet.txt"));
 		assertEquals(1, lv.getCount());
 
 		writeText("WrongSet.txt", "5.a※6.b※7.c※");

@@ -217,8 +217,6 @@ public class LocalStudyBTest {
 				.putBoolean("config_auto2addwrongset", true).commit();
 		ActivityController<ExerciseActivity> c = start(ExerciseActivity.class, new Intent().putExtra("option", 1));
 		ExerciseActivity a = c.get();
-		click(a, R.id.checkBtn);
-		assertEquals("请先选择答案", ShadowToast.getTextOfLatestToast());
 		click(a, R.id.radioB);
 		click(a, R.id.checkBtn);
 		assertEquals("回答错误！正确答案为：正确", text(a, R.id.promptText));
@@ -232,12 +230,12 @@ public class LocalStudyBTest {
 		c.pause().stop().restart().start().resume();
 		click(a, R.id.radioA);
 		assertTrue("a right answer goes on", text(a, R.id.pro_text2).startsWith("2.单选题"));
-		assertEquals("clearing the choice checks nothing", 1, ShadowToast.shownToastCount());
 		click(a, R.id.radioC);
 		assertEquals("回答错误！正确答案为：B", text(a, R.id.promptText));
 		assertEquals(1, a.wrongFlags[1]);
 
 		click(a, R.id.nextBtn);
+		assertEquals("clearing the choice checks nothing", 0, a.wrongFlags[2]);
 		((CheckBox) a.findViewById(R.id.cb1)).setChecked(true);
 		click(a, R.id.checkBtn);
 		assertEquals("回答错误！正确答案为：AC", text(a, R.id.promptText));
@@ -357,6 +355,7 @@ public class LocalStudyBTest {
 		// after submitting, the missed questions go to the wrong set
 		click(e, R.id.addWAsetBtn);
 		assertEquals(99, file("WrongSet.txt").split("※").length);
+		assertTrue("subjects are kept as plain text", file("WrongSet.txt").matches("(\\d+\\.[^※]*\\p{IsHan}[^※]*※)+"));
 
 		Jg_activity g = start(Jg_activity.class, result).get();
 		assertEquals("得分：1分  红色为错题或未答题", text(g, R.id.txt_jg_title));

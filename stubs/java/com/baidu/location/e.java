@@ -25,7 +25,6 @@ public final class e {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final List<c_2> plainListeners = new ArrayList<c_2>();
 	private boolean started;
-	private k option;
 	private long lastRequest = -1;
 
 	public e(Context context) {
@@ -50,8 +49,8 @@ public final class e {
 		return started;
 	}
 
+	/** Takes the app's options; the stand-in has nothing to set with them. */
 	public void a(k option) {
-		this.option = option;
 	}
 
 	/** SDK version. */
@@ -60,16 +59,14 @@ public final class e {
 	}
 
 	/**
-	 * Asks for a fix. Answers 0 when asked, 1 when the client is not started, 6 when the last
-	 * request is less than a second old (as the real SDK limits requests).
+	 * Asks for a fix. A request less than a second after the last one is not answered: the app's
+	 * listeners ask again on every fix without an address, which this stand-in never has, so
+	 * answering would loop without end.
 	 */
-	public int b() {
-		if (!started) {
-			return 1;
-		}
+	public void b() {
 		long now = SystemClock.uptimeMillis();
-		if (lastRequest >= 0 && now - lastRequest < 1000) {
-			return 6;
+		if (!started || (lastRequest >= 0 && now - lastRequest < 1000)) {
+			return;
 		}
 		lastRequest = now;
 		final BDLocation fix = locate();
@@ -83,7 +80,6 @@ public final class e {
 				}
 			}
 		});
-		return 0;
 	}
 
 	private BDLocation locate() {
