@@ -1,5 +1,6 @@
 package app.Train;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ final class VideoListItemClickListener implements AdapterView.OnItemClickListene
 		
 		activity.region=((TextView) view.findViewById(R.id.tv_vurl)).getText().toString();
 		activity.title=((TextView) view.findViewById(R.id.tv_vname)).getText().toString();
+		activity.startActivity(new Intent(activity, TeamVideoPlayActivity.class).putExtra("path", activity.region));
 		
 	}
 }

@@ -488,15 +488,15 @@ public class AccountTest {
 		VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class).setup().get();
 		waitFor(() -> ((ListView) videos.findViewById(R.id.lv_zxkt)).getAdapter() != null);
 		assertEquals(3, ((ListView) videos.findViewById(R.id.lv_zxkt)).getCount());
-		clickRow(videos, R.id.lv_zxkt, 1);
-		assertEquals("接触网安全知识", videos.title);
-		assertTrue(videos.region.contains("id=2"));
-
 		loginAs("demo01", "123456", "true");
-		Intent intent = new Intent(ctx, TeamVideoPlayActivity.class).putExtra("path", videos.region);
+		clickRow(videos, R.id.lv_zxkt, 1);
+		Intent intent = shadowOf(videos).getNextStartedActivity();
+		assertEquals("TeamVideoPlayActivity", started(intent));
+		String path = intent.getStringExtra("path");
+		assertTrue(path.contains("id=2"));
 		TeamVideoPlayActivity play = Robolectric.buildActivity(TeamVideoPlayActivity.class, intent).setup().get();
 		WebView web = play.findViewById(R.id.WebVideoPlay);
-		assertEquals(videos.region + "&u=demo01&p=123456", shadowOf(web).getLastLoadedUrl());
+		assertEquals(path + "&u=demo01&p=123456", shadowOf(web).getLastLoadedUrl());
 		boolean[] hidden = { false };
 		shadowOf(web).getWebChromeClient().onShowCustomView(new View(play), () -> hidden[0] = true);
 		ViewGroup box = play.findViewById(R.id.ktvideo_view);

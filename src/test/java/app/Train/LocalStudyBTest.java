@@ -13,7 +13,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.Layout;
 import android.text.Spanned;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,8 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 public class LocalStudyBTest {
 	static final DesCipher DES = new DesCipher();
 	static final String[] COLS = { "AnswerA", "AnswerB", "AnswerC", "AnswerD", "AnswerE", "AnswerF" };
-	// a 1x1 PNG
-	static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
+	// a 3x2 PNG
+	static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR4nGNQSDgAQQxwFgBHVAeBq43GzwAAAABJRU5ErkJggg==";
 
 	// Adds a question to LGTrain_TB the way the imports store it (texts encrypted).
 	static void add(int type, String subject, String answer, String... options) {
@@ -285,6 +288,7 @@ public class LocalStudyBTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void picturesShowAndOpenFromPracticeAndTheSearchHit() throws Exception {
 		writeFile("p1.png", Base64.decode(PNG, 0));
 		practiceBank();
@@ -298,6 +302,15 @@ public class LocalStudyBTest {
 		assertEquals(ShowPic2Activity.class.getName(), show.getComponent().getClassName());
 		assertEquals(pic, show.getStringExtra("picUrl"));
 
+		// the search hit of an open question shows its answer; its picture opens in the viewer
+		ShowStActivity s = start(ShowStActivity.class, new Intent().putExtra("stid", "g论述")
+				.putExtra("sttitle", "论述").putExtra("sttype", "论述题")).get();
+		assertEquals("【论述题】论述", text(s, R.id.showStTitle));
+		TextView answer = s.findViewById(R.id.showdaan);
+		assertTrue(answer.getText().toString().startsWith("【答案】"));
+		tapPicture(answer);
+		show = shadowOf(s).getNextStartedActivity();
+		assertEquals(pic, show.getStringExtra("picUrl"));
 		ShowPic2Activity p = start(ShowPic2Activity.class, show).get();
 		for (int i = 0; i < 100 && p.loadingView.getVisibility() == View.VISIBLE; i++) {
 			Thread.sleep(50);
@@ -305,16 +318,9 @@ public class LocalStudyBTest {
 		}
 		ImageView image = p.findViewById(R.id.showpic_image);
 		assertEquals(View.VISIBLE, image.getVisibility());
-		assertNotNull(image.getDrawable());
-
-		// the search hit of an open question shows its answer; its picture opens the same way
-		ShowStActivity s = start(ShowStActivity.class, new Intent().putExtra("stid", "g论述")
-				.putExtra("sttitle", "论述").putExtra("sttype", "论述题")).get();
-		assertEquals("【论述题】论述", text(s, R.id.showStTitle));
-		TextView answer = s.findViewById(R.id.showdaan);
-		assertTrue(answer.getText().toString().startsWith("【答案】"));
-		tapPicture(answer);
-		assertEquals(pic, shadowOf(s).getNextStartedActivity().getStringExtra("picUrl"));
+		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		assertEquals(3, shown.getWidth());
+		assertEquals(2, shown.getHeight());
 	}
 
 	@Test
