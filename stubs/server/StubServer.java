@@ -300,7 +300,7 @@ public class StubServer {
 			Coupon c = new Coupon();
 			boolean taken = true;
 			for (int k = 1001 + coupons.size(); taken; k++) {
-				c.no = "YJ" + k;
+				c.no = String.valueOf(k);
 				taken = false;
 				for (Coupon x : coupons)
 					taken |= x.no.equals(c.no);
@@ -488,7 +488,7 @@ public class StubServer {
 				sb.append("<li>").append(esc(m.name));
 				for (Map<String, String> up : uploads)
 					if (m.name.equals(up.get("u")))
-						sb.append("：").append(esc(up.get("time"))).append(" 模拟考试").append(esc(up.getOrDefault("cc", "")))
+						sb.append("：").append(esc(up.get("time"))).append(" 模拟考试").append(esc(up.getOrDefault("c", "")))
 								.append("次，最高分").append(esc(up.getOrDefault("mnkszgf", "")));
 				sb.append("</li>");
 			}

@@ -85,10 +85,10 @@ public class MyYunJuanActivity extends Activity {
 		View view = getLayoutInflater().inflate(R.layout.dialog_sms, (ViewGroup) findViewById(R.id.sms_dialog_ll));
 		passwordView=(TextView)view.findViewById(R.id.tv_yjpwd);
 		faceValueView=(TextView)view.findViewById(R.id.tv_yjmz);
-		passwordView.setText("云\ufffd密码  "+cloudPassword);
+		passwordView.setText("云劵密码  "+cloudPassword);
 		faceValueView.setText("面值  "+faceValue);
 		AlertDialog.Builder adb=new AlertDialog.Builder(this);
-		adb.setTitle("发送云\ufffd密码给朋友").setView(view).setPositiveButton("发送", new SmsSendListener(this, view,this)).setNegativeButton("取消",null).show();
+		adb.setTitle("发送云劵密码给朋友").setView(view).setPositiveButton("发送", new SmsSendListener(this, view,this)).setNegativeButton("取消",null).show();
 	}
 	
 	@Override

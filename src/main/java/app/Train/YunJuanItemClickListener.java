@@ -27,7 +27,7 @@ final class YunJuanItemClickListener implements AdapterView.OnItemClickListener 
         if (isCharge.equals("未充值")) {
             activity.showSendDialog();
         } else {
-            Toast.makeText(activity, "此云\ufffd已使用", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "此云劵已使用", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -375,6 +375,7 @@ public class AccountTest {
 				.getLastSentTextMessageParams();
 		assertEquals("13800138000", sms.getDestinationAddress());
 		assertTrue(sms.getText().contains("面值  10元"));
+		assertTrue(sms.getText().contains("云劵密码"));
 
 		loginAs("nobody-here", "x", "true");
 		MyYunJuanActivity empty = Robolectric.buildActivity(MyYunJuanActivity.class).setup().get();

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -129,7 +130,9 @@ public class CatalogueTest {
 	@Test
 	public void couponIsRedeemedThenTheCoinsBuyTheBank() throws Exception {
 		String user = login();
-		JSONObject coupon = new JSONObject(post("cmd", "getYunJuan", "un", user)).getJSONArray("fdata").getJSONObject(0);
+		ListView mine = start(MyYunJuanActivity.class, new Intent()).findViewById(R.id.myYunJuanListView);
+		until("my coupons", () -> mine.getAdapter() != null);
+		String code = ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.tv_myYjPwd)).getText().toString();
 		PaySelectActivity pay = start(PaySelectActivity.class, bank("101", 0));
 		((RadioGroup) pay.findViewById(R.id.paySelectGroup)).check(R.id.paySelectC);
 
@@ -139,11 +142,12 @@ public class CatalogueTest {
 		assertEquals(ask, ShadowDialog.getLatestDialog());
 
 		pay.findViewById(R.id.paySelectButton).performClick();
-		codeDialog(pay, "YJ0000123456");
+		codeDialog(pay, "0000123456");
 		until("wrong code", () -> "您的云劵密码有误，请核对！".equals(ShadowToast.getTextOfLatestToast()));
 
 		pay.findViewById(R.id.paySelectButton).performClick();
-		codeDialog(pay, coupon.getString("KNO") + " " + coupon.getString("KPS"));
+		codeDialog(pay, code);
+		assertEquals(code, pay.passwordInput.getText().toString());
 		until("the purchase", pay::isFinishing);
 		assertBankImported("1001", "电力机车司机综合练习题库");
 		assertEquals(200 + 100 - 120, coins(user));
@@ -343,8 +347,10 @@ public class CatalogueTest {
 		return next(list, PaySelectActivity.class);
 	}
 
+	// keys the code into the pay screen's coupon field, through its key listener
 	static void codeDialog(PaySelectActivity pay, String code) {
-		pay.passwordInput.setText(code);
+		for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(code.toCharArray()))
+			pay.passwordInput.dispatchKeyEvent(key);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
