@@ -58,16 +58,20 @@ final class Login986LoginLoader implements Runnable {
           }
         } else {
           Log.v("提示信息：", "错误: " + serverReply.getStatusLine().toString());
+          activity.handler.sendEmptyMessage(2);
         }
       } catch (ClientProtocolException e) {
-        Log.v("提示信息：", e.getMessage().toString());
+        Log.v("提示信息：", String.valueOf(e.getMessage()));
         e.printStackTrace();
+        activity.handler.sendEmptyMessage(2);
       } catch (IOException e) {
-        Log.v("提示信息：", e.getMessage().toString());
+        Log.v("提示信息：", String.valueOf(e.getMessage()));
         e.printStackTrace();
+        activity.handler.sendEmptyMessage(2);
       } catch (Exception e) {
-        Log.v("提示信息：", e.getMessage().toString());
+        Log.v("提示信息：", String.valueOf(e.getMessage()));
         e.printStackTrace();
+        activity.handler.sendEmptyMessage(2);
       }
     } else {
       activity.handler.sendEmptyMessage(2);

@@ -18,6 +18,10 @@ public class QuestionDao {
 		db = helper.getWritableDatabase();
 	}
 
+	public void close() {
+		helper.close();
+	}
+
 	// 当前题库的试题数
 	public int count() {
 		Cursor cursor = db.rawQuery("select count(*) from LGTrain_TB", null);

@@ -38,10 +38,10 @@ final class RegisterTask implements Runnable {
 			params.add(new BasicNameValuePair("cmd","mReg"));
 			params.add(new BasicNameValuePair("un",activity.userName));
 			params.add(new BasicNameValuePair("pwd",activity.password));
+			HttpClient httpClient=new DefaultHttpClient();
 			try
 	        {
 	          httpRequest.setEntity(new UrlEncodedFormEntity(params,HTTP.UTF_8));
-	          HttpClient httpClient=new DefaultHttpClient();
 	          HttpResponse httpResponse=httpClient.execute(httpRequest);
 	          if(httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_OK)
 	          {
@@ -64,23 +64,31 @@ final class RegisterTask implements Runnable {
 	          else
 	          {
 	        	  Log.v("提示信息：","错误: "+httpResponse.getStatusLine().toString());
+	        	  activity.handler.sendEmptyMessage(0);
 	          }
 	        } 
 	        catch (ClientProtocolException e)
 	        {
-	          Log.v("提示信息：",e.getMessage().toString());
+	          Log.v("提示信息：",String.valueOf(e.getMessage()));
 	          e.printStackTrace();
+	          activity.handler.sendEmptyMessage(0);
 	        } 
 	        catch (IOException e)
 	        {
-	          Log.v("提示信息：",e.getMessage().toString());
+	          Log.v("提示信息：",String.valueOf(e.getMessage()));
 	          e.printStackTrace();
+	          activity.handler.sendEmptyMessage(0);
 	        }
 	        catch (Exception e)
 	        {
-	          Log.v("提示信息：",e.getMessage().toString());
+	          Log.v("提示信息：",String.valueOf(e.getMessage()));
 	          e.printStackTrace();
-	        }		
+	          activity.handler.sendEmptyMessage(0);
+	        }
+	        finally
+	        {
+	          httpClient.getConnectionManager().shutdown();
+	        }
 		}
 		else
 		{

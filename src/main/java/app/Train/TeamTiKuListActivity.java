@@ -96,7 +96,9 @@ public class TeamTiKuListActivity extends Activity {
 			// 检查本地数据库中是否存在该题库的记录
 			Cursor cur = database.rawQuery(
 					"select CID from TB_CLASS where CID=?", new String[] {NumberFormatter.intToString(this.classId)});
-			if (cur.getCount() == 0) {
+			int classCount = cur.getCount();
+			cur.close();
+			if (classCount == 0) {
 				// 本地没有该题库记录，则先重置题库表中所有题库的激活标记为禁用
 			    database.execSQL("update TB_CLASS set ACT=?", new Object[] { 0 });
 
@@ -139,6 +141,7 @@ public class TeamTiKuListActivity extends Activity {
 		} catch (Exception e) {
 			progressDialog.dismiss();
 			System.out.println(e.toString());
+			showToast("导入试题失败，请稍候再试！");
 		} finally {
 			database.close();
 			progressDialog.dismiss();
@@ -185,8 +188,8 @@ public class TeamTiKuListActivity extends Activity {
 		}
 		ContentValues values = new ContentValues();
 		ContentValues values_record = new ContentValues();
+		QuestionDao recordDao = new QuestionDao(this);
 		try {
-			QuestionDao recordDao = new QuestionDao(this);
 			recordDao.open();
 			String line;
 			while (true) { // 循环读入所有行
@@ -243,6 +246,13 @@ public class TeamTiKuListActivity extends Activity {
 			}
 		} catch (IOException e) {
 			Log.e("debug", e.toString()); // 输出错误信息
+		} finally {
+			recordDao.close();
+			try {
+				strm.close(); // 出错时也关闭数据流
+			} catch (IOException e) {
+				Log.e("debug", e.toString());
+			}
 		}
 	}
 	/**

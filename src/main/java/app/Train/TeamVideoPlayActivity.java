@@ -108,8 +108,9 @@ public class TeamVideoPlayActivity extends Activity {
 				finish();
 				Log.i("testwebview", "===>>>2");
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

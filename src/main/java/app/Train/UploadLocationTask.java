@@ -38,8 +38,8 @@ final class UploadLocationTask implements Runnable {
     
     /**
      * Posts the activity's fields as a UTF-8 form to updataUrl and answers through the handler. It
-     * sends 1 when the trimmed body is exactly "error", 0 for any other body, and 2 when no
-     * network is available.
+     * sends 1 when the trimmed body is exactly "error", a status other than 200 or a failed request,
+     * 0 for any other body, and 2 when no network is available.
      */
     public final void run() {
         // This runs before the network check, so the gps text is refreshed even when nothing is
@@ -65,7 +65,6 @@ final class UploadLocationTask implements Runnable {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse;
                 httpResponse = httpClient.execute(httpPost);
-                // A status other than 200 is only logged, and no handler message is sent for it.
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
                     activity.unusedText = EntityUtils.toString(httpResponse.getEntity());
                     if (!activity.unusedText.trim().equals("error")) {
@@ -75,16 +74,20 @@ final class UploadLocationTask implements Runnable {
                     }
                 } else {
                     Log.v("提示信息：", "错误: " + httpResponse.getStatusLine().toString());
+                    activity.handler.sendEmptyMessage(1);
                 }
             } catch (ClientProtocolException e) {
-                Log.v("提示信息：", e.getMessage().toString());
+                Log.v("提示信息：", String.valueOf(e.getMessage()));
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(1);
             } catch (IOException e) {
-                Log.v("提示信息：", e.getMessage().toString());
+                Log.v("提示信息：", String.valueOf(e.getMessage()));
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(1);
             } catch (Exception e) {
-                Log.v("提示信息：", e.getMessage().toString());
+                Log.v("提示信息：", String.valueOf(e.getMessage()));
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(1);
             }
         } else {
             activity.handler.sendEmptyMessage(2);

@@ -57,19 +57,25 @@ final class VideoListFetcher implements Runnable {
 			} else {
 				Log.v("提示信息：", "错误: "
 						+ httpResponse.getStatusLine().toString());
-				activity.handler.sendEmptyMessage(0);
+				activity.handler.sendEmptyMessage(1);
 				activity.progressDialog.dismiss();
 			}
 
 		} catch (ClientProtocolException e) {
-			Log.v("提示信息：", e.getMessage().toString());
+			Log.v("提示信息：", String.valueOf(e.getMessage()));
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
+			activity.progressDialog.dismiss();
 		} catch (IOException e) {
-			Log.v("提示信息：", e.getMessage().toString());
+			Log.v("提示信息：", String.valueOf(e.getMessage()));
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
+			activity.progressDialog.dismiss();
 		} catch (Exception e) {
-			Log.v("提示信息：", e.getMessage().toString());
+			Log.v("提示信息：", String.valueOf(e.getMessage()));
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
+			activity.progressDialog.dismiss();
 		}
 		}
 	}

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
 	private final DesCipher des = new DesCipher();
+	// A page the server stand-in doesn't have (it answers 404), and a port where nothing listens.
+	static final String NOT_FOUND = "http://www.exam-app.example/API/none.ashx", REFUSED = "http://localhost:1/";
 
 	private static void waitFor(BooleanSupplier done) {
 		for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); ) {
@@ -187,6 +190,14 @@ public class AccountTest {
 		waitFor(pay::isFinishing);
 		assertNull(shadowOf(pay).getNextStartedActivity());
 
+		login.dataUrl = REFUSED;
+		login.findViewById(R.id.bt_sign).performClick();
+		waitFor(() -> text(login, R.id.tv_error).equals("您的网络不给力啊！"));
+		login.dataUrl = NOT_FOUND;
+		login.findViewById(R.id.bt_sign).performClick();
+		assertEquals("", text(login, R.id.tv_error));
+		waitFor(() -> text(login, R.id.tv_error).equals("您的网络不给力啊！"));
+
 		noNetwork();
 		login.findViewById(R.id.bt_sign).performClick();
 		waitFor(() -> text(login, R.id.tv_error).equals("您的网络不给力啊！"));
@@ -215,6 +226,14 @@ public class AccountTest {
 		assertEquals(name, des.decrypt(sp.getString("username", "")));
 		assertEquals("true", des.decrypt(sp.getString("loginState", "")));
 		assertEquals("注册成功，正在转到首页", ShadowToast.getTextOfLatestToast());
+
+		type(reg, R.id.et_regUserName, "failed1");
+		for (String url : new String[] { NOT_FOUND, REFUSED }) {
+			reg.registerUrl = url;
+			ShadowToast.reset();
+			reg.findViewById(R.id.bt_reg).performClick();
+			waitForToast("注册新用户时出现错误，请稍候再试");
+		}
 
 		reg.findViewById(R.id.bt_regCancel).performClick();
 		assertTrue(reg.isFinishing());
@@ -294,6 +313,10 @@ public class AccountTest {
 		My986Activity unknown = Robolectric.buildActivity(My986Activity.class).setup().get();
 		waitForToast("您的用户信息有误，无法查询学习币！");
 		unknown.findViewById(R.id.my986updata_bt).performClick();
+		waitForToast("学习记录上传失败！");
+		my.updataUrl = REFUSED;
+		ShadowToast.reset();
+		my.findViewById(R.id.my986updata_bt).performClick();
 		waitForToast("学习记录上传失败！");
 
 		noNetwork();
@@ -381,6 +404,12 @@ public class AccountTest {
 		MyYunJuanActivity empty = Robolectric.buildActivity(MyYunJuanActivity.class).setup().get();
 		waitFor(() -> !empty.loadingDialog.isShowing());
 		assertNull(((ListView) empty.findViewById(R.id.myYunJuanListView)).getAdapter());
+
+		ActivityController<MyYunJuanActivity> refused = Robolectric.buildActivity(MyYunJuanActivity.class);
+		refused.get().apiUrl = REFUSED;
+		refused.setup();
+		waitFor(() -> !refused.get().loadingDialog.isShowing());
+		assertEquals("NotNetActivity", started(shadowOf(refused.get()).getNextStartedActivity()));
 
 		loginAs("demo01", "123456", "false");
 		MyYunJuanActivity out = Robolectric.buildActivity(MyYunJuanActivity.class).setup().get();
@@ -474,6 +503,9 @@ public class AccountTest {
 		assertEquals(c.getCount(), c.getInt(1));
 		c.close();
 		db.close();
+		banks.classPath = "missing.txt";
+		banks.startImport();
+		assertEquals("导入试题失败，请稍候再试！", ShadowToast.getTextOfLatestToast());
 
 		register();
 		Robolectric.buildActivity(TeamTiKuListActivity.class).setup();
@@ -503,6 +535,7 @@ public class AccountTest {
 		ViewGroup box = play.findViewById(R.id.ktvideo_view);
 		assertEquals(View.VISIBLE, box.getVisibility());
 		assertEquals(1, box.getChildCount());
+		assertFalse(play.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		play.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(hidden[0]);
@@ -510,6 +543,12 @@ public class AccountTest {
 		assertFalse(play.isFinishing());
 		play.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(play.isFinishing());
+
+		ActivityController<VideoListActivity> refused = Robolectric.buildActivity(VideoListActivity.class);
+		refused.get().apiUrl = REFUSED;
+		refused.setup();
+		waitFor(() -> !refused.get().progressDialog.isShowing());
+		assertEquals("NotNetActivity", started(shadowOf(refused.get()).getNextStartedActivity()));
 
 		noNetwork();
 		VideoListActivity offline = Robolectric.buildActivity(VideoListActivity.class).setup().get();
