@@ -150,8 +150,8 @@ public class AlipayActivity extends Activity {
 
 		ContentValues values = new ContentValues();
 		ContentValues values2 = new ContentValues();
+		QuestionDao questionDao = new QuestionDao(this);
 		try {
-			QuestionDao questionDao = new QuestionDao(this);
 			questionDao.open();
 			while ((str = reader.readLine()) != null) {
 				UUID tkguid = UUID.randomUUID();
@@ -205,6 +205,13 @@ public class AlipayActivity extends Activity {
 			finishHandler.sendEmptyMessage(1);
 		} catch (IOException e) {
 			Log.e("debug", e.toString());
+		} finally {
+			questionDao.close();
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				Log.e("debug", e.toString());
+			}
 		}
 	}
 

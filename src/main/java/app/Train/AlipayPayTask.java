@@ -71,17 +71,21 @@ final class AlipayPayTask implements Runnable
 			}else {
 				//输出错误信息
 				Log.v("alipay-sdk", "错误: " + response.getStatusLine().toString());
+				this.activity.resultHandler.sendEmptyMessage(1);
 			}
 		} catch (ClientProtocolException e) {
-			Log.v("alipay-sdk", e.getMessage().toString());
+			Log.v("alipay-sdk", String.valueOf(e.getMessage()));
 			e.printStackTrace();
+			this.activity.resultHandler.sendEmptyMessage(1);
 		} catch (IOException e) {
-			Log.v("alipay-sdk", e.getMessage().toString());
+			Log.v("alipay-sdk", String.valueOf(e.getMessage()));
 			e.printStackTrace();
+			this.activity.resultHandler.sendEmptyMessage(1);
 		}catch(Exception e)
 		{
-			Log.v("alipay-sdk", e.getMessage().toString());
+			Log.v("alipay-sdk", String.valueOf(e.getMessage()));
 			e.printStackTrace();
+			this.activity.resultHandler.sendEmptyMessage(1);
 		}
 	}
     else

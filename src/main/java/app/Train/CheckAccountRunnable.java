@@ -19,8 +19,8 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Posts cmd=checkXXB with the username to serverUrl and reports on messageHandler. It sends 1 when
- * the body trims to "error", 0 for any other 200 body, and 2 when there is no network. A non-200
- * status or an exception only logs and sends nothing, so the handler is never told.
+ * the body trims to "error", 0 for any other 200 body, and 2 when there is no network, a non-200
+ * status or a failed request.
  */
 final class CheckAccountRunnable implements Runnable
 {
@@ -62,19 +62,23 @@ final class CheckAccountRunnable implements Runnable
                 }
                 else {
                     Log.v("alipay-sdk", "错误: " + httpResponse.getStatusLine().toString());
+                    this.activity.messageHandler.sendEmptyMessage(2);
                 }
             }
             catch (ClientProtocolException ex) {
-                Log.v("alipay-sdk", ex.getMessage().toString());
+                Log.v("alipay-sdk", String.valueOf(ex.getMessage()));
                 ex.printStackTrace();
+                this.activity.messageHandler.sendEmptyMessage(2);
             }
             catch (IOException ex2) {
-                Log.v("alipay-sdk", ex2.getMessage().toString());
+                Log.v("alipay-sdk", String.valueOf(ex2.getMessage()));
                 ex2.printStackTrace();
+                this.activity.messageHandler.sendEmptyMessage(2);
             }
             catch (Exception ex3) {
-                Log.v("alipay-sdk", ex3.getMessage().toString());
+                Log.v("alipay-sdk", String.valueOf(ex3.getMessage()));
                 ex3.printStackTrace();
+                this.activity.messageHandler.sendEmptyMessage(2);
             }
         }
         else {

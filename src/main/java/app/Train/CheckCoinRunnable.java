@@ -29,7 +29,8 @@ final class CheckCoinRunnable
 
 	/**
 	 * Posts cmd=checkXXB with the username as UTF-8 form data. coinHandler then gets 0 for any
-	 * reply except "error", 1 for "error", and 2 when there is no network.
+	 * reply except "error", 1 for "error", and 2 when there is no network, a non-200 status or a
+	 * failed request.
 	 */
 	public final void run()
 	{
@@ -58,24 +59,26 @@ final class CheckCoinRunnable
 						activity.coinHandler.sendEmptyMessage(1);
 				} else
 				{
-					// A non-200 status is only logged; no handler message is sent.
 					Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", (new StringBuilder(
 							"\u9519\u8BEF: ")).append(
 							httpResponse.getStatusLine()).toString());
+					activity.coinHandler.sendEmptyMessage(2);
 				}
 			} catch (ClientProtocolException e)
 			{
-				// Exceptions are likewise only logged, with no message to coinHandler.
-				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", e.getMessage().toString());
+				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", String.valueOf(e.getMessage()));
 				e.printStackTrace();
+				activity.coinHandler.sendEmptyMessage(2);
 			} catch (IOException e)
 			{
-				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", e.getMessage().toString());
+				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", String.valueOf(e.getMessage()));
 				e.printStackTrace();
+				activity.coinHandler.sendEmptyMessage(2);
 			} catch (Exception e)
 			{
-				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", e.getMessage().toString());
+				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", String.valueOf(e.getMessage()));
 				e.printStackTrace();
+				activity.coinHandler.sendEmptyMessage(2);
 			}
 		} else
 		{

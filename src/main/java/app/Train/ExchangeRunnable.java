@@ -30,7 +30,8 @@ final class ExchangeRunnable
 
 	/**
 	 * Posts cmd=xfYunJuan with the username and exchangeCode. exchangeHandler gets 0 only for a
-	 * body of exactly "ok" after trimming, 1 for anything else, and 2 with no network.
+	 * body of exactly "ok" after trimming, 1 for any other reply, and 2 with no network, a
+	 * non-200 status or a failed request.
 	 */
 	public final void run()
 	{
@@ -61,24 +62,26 @@ final class ExchangeRunnable
 						activity.exchangeHandler.sendEmptyMessage(1);
 				} else
 				{
-					// A non-200 status is only logged; no message reaches exchangeHandler.
 					Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", (new StringBuilder(
 							"\u9519\u8BEF: ")).append(
 							httpResponse.getStatusLine()).toString());
+					activity.exchangeHandler.sendEmptyMessage(2);
 				}
 			} catch (ClientProtocolException e)
 			{
-				// Exceptions are only logged and send no message.
-				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", e.getMessage().toString());
+				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", String.valueOf(e.getMessage()));
 				e.printStackTrace();
+				activity.exchangeHandler.sendEmptyMessage(2);
 			} catch (IOException e)
 			{
-				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", e.getMessage().toString());
+				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", String.valueOf(e.getMessage()));
 				e.printStackTrace();
+				activity.exchangeHandler.sendEmptyMessage(2);
 			} catch (Exception e)
 			{
-				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", e.getMessage().toString());
+				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", String.valueOf(e.getMessage()));
 				e.printStackTrace();
+				activity.exchangeHandler.sendEmptyMessage(2);
 			}
 		} else
 		{

@@ -19,7 +19,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Posts cmd=getTkPic with classId and reports on picHandler. It sends 1 for an empty picture list
- * and 0 for any other 200 body. A non-200 status or an exception only logs and sends nothing.
+ * and 0 for any other 200 body, and 2 for a non-200 status or a failed request.
  */
 final class FetchPicRunnable implements Runnable
 {
@@ -58,19 +58,23 @@ final class FetchPicRunnable implements Runnable
                 }
                 else {
                     Log.v("alipay-sdk", "错误: " + httpResponse.getStatusLine().toString());
+                    this.activity.picHandler.sendEmptyMessage(2);
                 }
             }
             catch (ClientProtocolException ex) {
-                Log.v("alipay-sdk", ex.getMessage().toString());
+                Log.v("alipay-sdk", String.valueOf(ex.getMessage()));
                 ex.printStackTrace();
+                this.activity.picHandler.sendEmptyMessage(2);
             }
             catch (IOException ex2) {
-                Log.v("alipay-sdk", ex2.getMessage().toString());
+                Log.v("alipay-sdk", String.valueOf(ex2.getMessage()));
                 ex2.printStackTrace();
+                this.activity.picHandler.sendEmptyMessage(2);
             }
             catch (Exception ex3) {
-                Log.v("alipay-sdk", ex3.getMessage().toString());
+                Log.v("alipay-sdk", String.valueOf(ex3.getMessage()));
                 ex3.printStackTrace();
+                this.activity.picHandler.sendEmptyMessage(2);
             }
         }
         else {

@@ -57,14 +57,20 @@ final class GzListLoader implements Runnable {
           activity.loadingDialog.dismiss();
         }
       } catch (ClientProtocolException e) {
-        Log.v("提示信息：",e.getMessage().toString());
+        Log.v("提示信息：",String.valueOf(e.getMessage()));
         e.printStackTrace();
+        activity.loadHandler.sendEmptyMessage(2);
+        activity.loadingDialog.dismiss();
       } catch (IOException e) {
-        Log.v("提示信息：",e.getMessage().toString());
+        Log.v("提示信息：",String.valueOf(e.getMessage()));
         e.printStackTrace();
+        activity.loadHandler.sendEmptyMessage(2);
+        activity.loadingDialog.dismiss();
       } catch (Exception e) {
-        Log.v("提示信息：",e.getMessage().toString());
+        Log.v("提示信息：",String.valueOf(e.getMessage()));
         e.printStackTrace();
+        activity.loadHandler.sendEmptyMessage(2);
+        activity.loadingDialog.dismiss();
       }
     } else {
       activity.loadHandler.sendEmptyMessage(2);

@@ -53,16 +53,24 @@ final class HyTlListLoader implements Runnable {
         	  
         } else {
           Log.v("提示信息：", "错误: " + serverReply.getStatusLine().toString());
+          activity.handler.sendEmptyMessage(1);
+          activity.progressDialog.dismiss();
         }
       } catch (ClientProtocolException e) {
-        Log.v("提示信息：",e.getMessage().toString());
+        Log.v("提示信息：",String.valueOf(e.getMessage()));
         e.printStackTrace();
+        activity.handler.sendEmptyMessage(2);
+        activity.progressDialog.dismiss();
       } catch (IOException e) {
-        Log.v("提示信息：",e.getMessage().toString());
+        Log.v("提示信息：",String.valueOf(e.getMessage()));
         e.printStackTrace();
+        activity.handler.sendEmptyMessage(2);
+        activity.progressDialog.dismiss();
       } catch (Exception e) {
-        Log.v("提示信息：",e.getMessage().toString());
+        Log.v("提示信息：",String.valueOf(e.getMessage()));
         e.printStackTrace();
+        activity.handler.sendEmptyMessage(2);
+        activity.progressDialog.dismiss();
       }
     } else {
       activity.handler.sendEmptyMessage(2);

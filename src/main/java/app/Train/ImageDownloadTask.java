@@ -44,25 +44,25 @@ final class ImageDownloadTask extends AsyncTask
 			Log.d("\u4FE1\u606F", (new StringBuilder("\u6587\u4EF6\u5927\u5C0F: "))
 					.append(lenghtOfFile).toString());
 
-			InputStream input = new BufferedInputStream(url.openStream());
-			OutputStream output = new FileOutputStream(target);
-
-			byte data[] = new byte[1024];
-			long total = 0L;
-			int count;
-			while ((count = input.read(data)) != -1)
+			try (InputStream input = new BufferedInputStream(url.openStream());
+					OutputStream output = new FileOutputStream(target))
 			{
-				total += count;
-				// Percent done: 300 of 1200 bytes gives 25. The long total keeps total * 100 from
-				// overflowing.
-				publishProgress(new Integer[] { Integer
-						.valueOf((int) ((total * 100L) / (long) lenghtOfFile)) });
-				output.write(data, 0, count);
-			}
+				byte data[] = new byte[1024];
+				long total = 0L;
+				int count;
+				while ((count = input.read(data)) != -1)
+				{
+					total += count;
+					// Percent done: 300 of 1200 bytes gives 25. The long total keeps total * 100 from
+					// overflowing. Without a length from the server no percent is given.
+					if (lenghtOfFile > 0)
+						publishProgress(new Integer[] { Integer
+								.valueOf((int) ((total * 100L) / (long) lenghtOfFile)) });
+					output.write(data, 0, count);
+				}
 
-			output.flush();
-			output.close();
-			input.close();
+				output.flush();
+			}
 		} catch (Exception e)
 		{
 			Log.d("\u4FE1\u606F", (new StringBuilder("\u9519\u8BEF: "))

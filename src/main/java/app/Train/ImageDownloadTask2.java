@@ -53,22 +53,22 @@ final class ImageDownloadTask2 extends AsyncTask {
 
             Log.d("信息", "文件大小: " + lenghtOfFile);
 
-            final InputStream input = new BufferedInputStream(url.openStream());
-            final OutputStream output = new FileOutputStream(targetFile);
+            try (final InputStream input = new BufferedInputStream(url.openStream());
+                    final OutputStream output = new FileOutputStream(targetFile)) {
+                final byte data[] = new byte[1024];
+                long total = 0;
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // Percent of bytes received so far. For example, 512 of 2048 bytes gives 25.
+                    // Without a length from the server no percent is given.
+                    if (lenghtOfFile > 0)
+                        publishProgress(new Integer[]{(int) (total * 100 / lenghtOfFile)});
+                    output.write(data, 0, count);
+                }
 
-            final byte data[] = new byte[1024];
-            long total = 0;
-            int count;
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                // Percent of bytes received so far. For example, 512 of 2048 bytes gives 25.
-                publishProgress(new Integer[]{(int) (total * 100 / lenghtOfFile)});
-                output.write(data, 0, count);
+                output.flush();
             }
-
-            output.flush();
-            output.close();
-            input.close();
         } catch (final Exception e) {
             Log.d("信息", "错误: " + e.getMessage());
         }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.UUID;
@@ -120,6 +121,7 @@ public class PaySelectActivity extends Activity {
 
 	// 导入下载的题库文件（GB2312，一行一题，字段以※分隔），完成后下载图片
 	void loadQuestions(InputStream in) {
+		QuestionDao dao = new QuestionDao(this);
 		try {
 			DatabaseHelper helper = new DatabaseHelper(this);
 			helper.getWritableDatabase().execSQL("delete from LGTrain_TB");
@@ -130,7 +132,6 @@ public class PaySelectActivity extends Activity {
 			wrongSet.close();
 
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in, "GB2312"));
-			QuestionDao dao = new QuestionDao(this);
 			dao.open();
 			ContentValues values = new ContentValues();
 			ContentValues record = new ContentValues();
@@ -168,6 +169,13 @@ public class PaySelectActivity extends Activity {
 		} catch (Exception e) {
 			Log.e("debug", e.toString());
 			importHandler.sendEmptyMessage(0);
+		} finally {
+			dao.close();
+			try {
+				in.close();
+			} catch (IOException e) {
+				Log.e("debug", e.toString());
+			}
 		}
 	}
 

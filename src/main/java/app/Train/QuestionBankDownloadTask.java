@@ -48,33 +48,33 @@ final class QuestionBankDownloadTask extends AsyncTask
 			Log.d("\u4FE1\u606F", (new StringBuilder("\u6587\u4EF6\u5927\u5C0F: "))
 					.append(lenghtOfFile).toString());
 
-			InputStream input = new BufferedInputStream(url.openStream());
-			OutputStream output = new FileOutputStream(target);
-
-			byte data[] = new byte[1024];
-			long total = 0L;
-			int count;
-			while ((count = input.read(data)) != -1)
+			try (InputStream input = new BufferedInputStream(url.openStream());
+					OutputStream output = new FileOutputStream(target))
 			{
-				total += count;
-				// Percent done: 512 of 2048 bytes gives 25. total is a long, so total * 100 cannot
-				// overflow an int.
-				publishProgress(new Integer[] { Integer
-						.valueOf((int) ((total * 100L) / (long) lenghtOfFile)) });
-				output.write(data, 0, count);
-			}
+				byte data[] = new byte[1024];
+				long total = 0L;
+				int count;
+				while ((count = input.read(data)) != -1)
+				{
+					total += count;
+					// Percent done: 512 of 2048 bytes gives 25. total is a long, so total * 100 cannot
+					// overflow an int. Without a length from the server no percent is given.
+					if (lenghtOfFile > 0)
+						publishProgress(new Integer[] { Integer
+								.valueOf((int) ((total * 100L) / (long) lenghtOfFile)) });
+					output.write(data, 0, count);
+				}
 
-			output.flush();
-			output.close();
-			input.close();
+				output.flush();
+			}
 			
 			activity.downloadDialog.dismiss();
+			return fileName;
 		} catch (Exception e)
 		{
 			Log.d("\u4FE1\u606F", (new StringBuilder("\u9519\u8BEF: "))
 					.append(e.getMessage()).toString());
-			// Any failure, including a rejected name, is only logged; the method returns null
-			// either way.
+			// Any failure, including a rejected name, returns null.
 			activity.downloadDialog.dismiss();
 		}
 		
@@ -94,11 +94,17 @@ final class QuestionBankDownloadTask extends AsyncTask
 	}
 
 	/**
-	 * Runs after success and failure alike, because doInBackground always returns null.
+	 * obj is the file name after a download, null after a failure.
 	 */
 	protected final void onPostExecute(Object obj)
 	{
 		activity.downloadDialog.dismiss();
+		if (obj == null)
+		{
+			Toast.makeText(activity.getApplicationContext(),
+					"\u8BD5\u9898\u4E0B\u8F7D\u5931\u8D25\uFF0C\u8BF7\u7A0D\u5019\u518D\u8BD5\uFF01", Toast.LENGTH_LONG).show();
+			return;
+		}
 		Toast.makeText(activity.getApplicationContext(),
 				"\u8BD5\u9898\u4E0B\u8F7D\u5B8C\u6210\uFF01", Toast.LENGTH_LONG).show();
 				

@@ -28,8 +28,8 @@ final class QuestionPicRunnable
 	}
 
 	/**
-	 * Posts cmd=getTkPic with bankId. picHandler gets 0 when images are listed and 1 for an empty
-	 * list.
+	 * Posts cmd=getTkPic with bankId. picHandler gets 0 when images are listed, 1 for an empty
+	 * list and 2 for a non-200 status or a failed request.
 	 */
 	public final void run()
 	{
@@ -59,23 +59,26 @@ final class QuestionPicRunnable
 						activity.picHandler.sendEmptyMessage(1);
 				} else
 				{
-					// A non-200 status or an exception is only logged; no message is sent.
 					Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", (new StringBuilder(
 							"\u9519\u8BEF: ")).append(
 							httpResponse.getStatusLine()).toString());
+					activity.picHandler.sendEmptyMessage(2);
 				}
 			} catch (ClientProtocolException e)
 			{
-				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", e.getMessage().toString());
+				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", String.valueOf(e.getMessage()));
 				e.printStackTrace();
+				activity.picHandler.sendEmptyMessage(2);
 			} catch (IOException e)
 			{
-				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", e.getMessage().toString());
+				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", String.valueOf(e.getMessage()));
 				e.printStackTrace();
+				activity.picHandler.sendEmptyMessage(2);
 			} catch (Exception e)
 			{
-				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", e.getMessage().toString());
+				Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", String.valueOf(e.getMessage()));
 				e.printStackTrace();
+				activity.picHandler.sendEmptyMessage(2);
 			}
 		} else
 		{

@@ -19,8 +19,8 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Posts cmd=jds with the username, examNo and requiredCoins, then reports on submitHandler. It sends 0
- * when the body trims to "ok", 1 for any other 200 body, and 2 when there is no network. A non-200
- * status or an exception only logs and sends nothing.
+ * when the body trims to "ok", 1 for any other 200 body, a non-200 status or a failed request, and 2
+ * when there is no network.
  */
 final class SubmitDsRunnable implements Runnable
 {
@@ -63,19 +63,23 @@ final class SubmitDsRunnable implements Runnable
                 }
                 else {
                     Log.v("alipay-sdk", "错误: " + httpResponse.getStatusLine().toString());
+                    this.activity.submitHandler.sendEmptyMessage(1);
                 }
             }
             catch (ClientProtocolException ex) {
-                Log.v("alipay-sdk", ex.getMessage().toString());
+                Log.v("alipay-sdk", String.valueOf(ex.getMessage()));
                 ex.printStackTrace();
+                this.activity.submitHandler.sendEmptyMessage(1);
             }
             catch (IOException ex2) {
-                Log.v("alipay-sdk", ex2.getMessage().toString());
+                Log.v("alipay-sdk", String.valueOf(ex2.getMessage()));
                 ex2.printStackTrace();
+                this.activity.submitHandler.sendEmptyMessage(1);
             }
             catch (Exception ex3) {
-                Log.v("alipay-sdk", ex3.getMessage().toString());
+                Log.v("alipay-sdk", String.valueOf(ex3.getMessage()));
                 ex3.printStackTrace();
+                this.activity.submitHandler.sendEmptyMessage(1);
             }
         }
         else {

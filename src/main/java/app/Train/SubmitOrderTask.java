@@ -54,22 +54,26 @@ final class SubmitOrderTask implements Runnable {
 	          else
 	          {
 	        	  Log.v("提示信息：","错误: "+httpResponse.getStatusLine().toString());
+	        	  activity.submitHandler.sendEmptyMessage(1);
 	          }
 	        } 
 	        catch (ClientProtocolException e)
 	        {
-	          Log.v("提示信息：",e.getMessage().toString());
+	          Log.v("提示信息：",String.valueOf(e.getMessage()));
 	          e.printStackTrace();
+	          activity.submitHandler.sendEmptyMessage(1);
 	        } 
 	        catch (IOException e)
 	        {
-	          Log.v("提示信息：",e.getMessage().toString());
+	          Log.v("提示信息：",String.valueOf(e.getMessage()));
 	          e.printStackTrace();
+	          activity.submitHandler.sendEmptyMessage(1);
 	        }
 	        catch (Exception e)
 	        {
-	          Log.v("提示信息：",e.getMessage().toString());
+	          Log.v("提示信息：",String.valueOf(e.getMessage()));
 	          e.printStackTrace();
+	          activity.submitHandler.sendEmptyMessage(1);
 	        }		
 		}
 		else

@@ -20,7 +20,7 @@ final class YunJuanHandler extends Handler {
      */
     public final void handleMessage(Message message) {
         // Message 0 renders pendingData through fillYunJuanList, and 2 replaces this screen with
-        // NotNetActivity. Message 1, sent for an empty list, falls through and does nothing.
+        // NotNetActivity. Message 1, sent for an empty list or a non-200 status, does nothing.
         switch (message.what) {
             case 0:
                 MyYunJuanActivity.fillYunJuanList(activity, activity.pendingData);

@@ -35,7 +35,8 @@ final class YunJuanQueryTask implements Runnable {
 	
 	/**
 	 * Posts cmd getYunJuan with userName and keeps the raw body in pendingData for the handler.
-	 * Handler codes are 0 for data or a non-200 status, 1 for an empty list and 2 for no network.
+	 * Handler codes are 0 for data, 1 for an empty list or a non-200 status and 2 for no network or a
+	 * failed request.
 	 */
 	public final void run() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -62,20 +63,24 @@ final class YunJuanQueryTask implements Runnable {
                     }
                 } else {
                     Log.v("提示信息：", "错误: " + httpResponse.getStatusLine().toString());
-                    // On this path pendingData is not reassigned, so the handler renders whatever
-                    // it held before.
-                    activity.handler.sendEmptyMessage(0);
+                    activity.handler.sendEmptyMessage(1);
                     activity.loadingDialog.dismiss();
                 }
             } catch (ClientProtocolException e) {
-                Log.v("提示信息：", e.getMessage().toString());
+                Log.v("提示信息：", String.valueOf(e.getMessage()));
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(2);
+                activity.loadingDialog.dismiss();
             } catch (IOException e) {
-                Log.v("提示信息：", e.getMessage().toString());
+                Log.v("提示信息：", String.valueOf(e.getMessage()));
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(2);
+                activity.loadingDialog.dismiss();
             } catch (Exception e) {
-                Log.v("提示信息：", e.getMessage().toString());
+                Log.v("提示信息：", String.valueOf(e.getMessage()));
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(2);
+                activity.loadingDialog.dismiss();
             }
         } else {
             activity.handler.sendEmptyMessage(2);

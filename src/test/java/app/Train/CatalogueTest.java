@@ -37,6 +37,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -302,6 +304,58 @@ public class CatalogueTest {
 		assertFalse(ShadowToast.showedToast("导入试题完成"));
 	}
 
+	// A request that the server answers with 404 or that can't connect: the lists open NotNetActivity
+	// or close their dialog, each purchase step says that it failed, and a failed download imports
+	// nothing.
+	@Test
+	public void failedRequestsAreReportedAndAFailedDownloadImportsNothing() throws Exception {
+		String refused = AccountTest.REFUSED, notFound = AccountTest.NOT_FOUND;
+		Activity[] lists = {start(HyListActivity.class, new Intent(), a -> a.dataUrl = refused),
+				start(HyTlListActivity.class, new Intent(), a -> a.dataUrl = refused),
+				start(GzListActivity.class, new Intent().putExtra("hyid", "1"), a -> a.soapUrl = refused)};
+		for (Activity list : lists) {
+			until("NotNetActivity from " + list, () -> shadowOf(list).peekNextStartedActivity() != null);
+			next(list, NotNetActivity.class);
+		}
+		HyTlListActivity tl = start(HyTlListActivity.class, new Intent(), a -> a.dataUrl = notFound);
+		until("the dialog closed", () -> !tl.progressDialog.isShowing());
+
+		login();
+		Intent bank = bank("101", 0);
+		PaySelectActivity pay = start(PaySelectActivity.class, bank, a -> a.serverUrl = notFound);
+		pay.findViewById(R.id.paySelectButton).performClick();
+		until("the coin check", () -> "您已失去网络联接！".equals(ShadowToast.getTextOfLatestToast()));
+		pay.loadingDialog = ProgressDialog.show(pay, "", "", true);
+		new SubmitOrderTask(pay, (byte) 0).run();
+		until("the order", () -> "扣除学习币时出现错误，请稍候再试！".equals(ShadowToast.getTextOfLatestToast()));
+		pay.loadingDialog = ProgressDialog.show(pay, "", "", true);
+		new QuestionPicRunnable(pay).run();
+		until("the picture list", () -> "您的网络暂时不可用，无法下载题库图片！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(pay.loadingDialog.isShowing());
+
+		pay.serverUrl = refused;
+		((RadioGroup) pay.findViewById(R.id.paySelectGroup)).check(R.id.paySelectC);
+		pay.findViewById(R.id.paySelectButton).performClick();
+		codeDialog(pay, "1001");
+		until("the coupon", () -> "您的网络已失去连接！".equals(ShadowToast.getTextOfLatestToast()));
+
+		pay.serverUrl = HOST + "getdata.ashx";
+		pay.downloadBaseUrl = HOST + "none/";
+		((RadioGroup) pay.findViewById(R.id.paySelectGroup)).check(R.id.paySelectB);
+		pay.findViewById(R.id.paySelectButton).performClick();
+		until("the download", () -> "试题下载失败，请稍候再试！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(pay.downloadDialog.isShowing());
+
+		((RadioGroup) pay.findViewById(R.id.paySelectGroup)).check(R.id.paySelectA);
+		pay.findViewById(R.id.paySelectButton).performClick();
+		AlipayActivity alipay = start(AlipayActivity.class, next(pay, AlipayActivity.class), a -> a.userFileUrl = HOST + "none/");
+		until("the Alipay order", () -> "订单已准备好".equals(ShadowToast.getTextOfLatestToast()));
+		alipay.submitHandler.sendEmptyMessage(0);
+		until("the Alipay download", () -> "试题下载失败，请稍候再试！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, count("select count(*) from LGTrain_TB"));
+		assertFalse(pay.isFinishing() || alipay.isFinishing());
+	}
+
 	// ---- helpers ----
 
 	static Application app() {
@@ -310,6 +364,13 @@ public class CatalogueTest {
 
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent.setClass(app(), type)).setup().get();
+	}
+
+	// Starts the screen after before has set it up, e.g. pointed its server address elsewhere.
+	static <T extends Activity> T start(Class<T> type, Intent intent, Consumer<T> before) {
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent.setClass(app(), type));
+		before.accept(screen.get());
+		return screen.setup().get();
 	}
 
 	static void until(String what, BooleanSupplier done) throws InterruptedException {
