@@ -520,9 +520,10 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 			wrongSetInput = this.openFileInput("WrongSet.txt");
 			// Reads the whole file in one buffer sized by available().
 			byte[] buffer = new byte[wrongSetInput.available()];
-			while ((wrongSetInput.read(buffer)) != -1) {
+			while ((wrongSetInput.read(buffer)) > 0) {
 				historyWrongSet = new String(buffer);
 			}
+			wrongSetInput.close();
 
 			String[] strs = historyWrongSet.split("※");// 拆分出错题号
 			if (strs[0].compareTo("") != 0) {

@@ -376,8 +376,10 @@ public class LocalStudyBTest {
 	}
 
 	@Test
-	public void examCountsDownAndSubmitsAtZeroAndBackConfirms() {
+	public void examCountsDownAndSubmitsAtZeroAndBackConfirms() throws Exception {
 		importBank();
+		// an empty wrong set (a save cut short) starts the exam all the same
+		writeFile("WrongSet.txt", new byte[0]);
 		ExamActivity e = start(ExamActivity.class, new Intent()).get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		assertTrue(text(e, R.id.exam_chronometer).startsWith("59:0"));
