@@ -192,6 +192,11 @@ public class ViewExamSt extends Activity{
 							optionAView.setText(Html.fromHtml(optionAHtml, imageGetter, null));
 							optionBView.setText(Html.fromHtml(optionBHtml, imageGetter, null));
 						}					
+					}else if(userAnswer.equals("")){
+						// 未答：只标出正确答案
+						Toast.makeText(getApplicationContext(), "本题您未答！", 1).show();
+						optionAHtml="<img src=\""+filesDir+(answerKey.equals("正确")?"/dui.png":"/yuan.png")+"\" />A."+optionAText;
+						optionBHtml="<img src=\""+filesDir+(answerKey.equals("正确")?"/yuan.png":"/dui.png")+"\" />B."+optionBText;
 					}else if(answerKey.equals("错误")){
 						optionAHtml="<img src=\""+filesDir+"/cuo.png\" />A."+optionAText;
 					    optionBHtml="<img src=\""+filesDir+"/dui.png\" />B."+optionBText;

@@ -373,6 +373,14 @@ public class LocalStudyBTest {
 		int[] opts = { R.id.itx1, R.id.itx2, R.id.itx3, R.id.itx4 };
 		assertTrue(sources(v.findViewById(opts[w]))[0].endsWith("/cuo.png"));
 		assertTrue(sources(v.findViewById(opts[r]))[0].endsWith("/dui.png"));
+
+		// an unanswered true/false question marks only the right answer
+		click(g, 2);
+		v = start(ViewExamSt.class, shadowOf(g).getNextStartedActivity()).get();
+		assertEquals("本题您未答！", ShadowToast.getTextOfLatestToast());
+		r = "正确".equals(DES.decrypt(exam(1).getString(0))) ? 0 : 1;
+		assertTrue(sources(v.findViewById(opts[r]))[0].endsWith("/dui.png"));
+		assertTrue(sources(v.findViewById(opts[1 - r]))[0].endsWith("/yuan.png"));
 	}
 
 	@Test
