@@ -136,9 +136,9 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 
 						String tempStr = getFilesDir() + "/"
 								+ strArray[i].toString();
-						// String.replace swaps every occurrence of the name, not only this piece.
-						temp = temp.replace(strArray[i].toString(),
-								"<img src=\"" + tempStr + "\" />");
+						// Only the name between its markers is swapped.
+						temp = temp.replace("♂" + strArray[i].toString() + "♂",
+								"♂<img src=\"" + tempStr + "\" />♂");
 
 					}
 				}

@@ -578,9 +578,8 @@ public class ExerciseActivity extends Activity  implements GestureDetector.OnGes
 							if(imgPathString[i].toString().indexOf(".png")>0||imgPathString[i].toString().indexOf(".jpg")>0||imgPathString[i].toString().indexOf(".jpeg")>0)
 							{
 								String imgPathString2=this.getFilesDir()+"/"+imgPathString[i].toString();
-								// String.replace swaps every occurrence of that name in the whole
-								// text, not only the marked one.
-								bufString=bufString.replace(imgPathString[i].toString(), "<img src=\""+imgPathString2+"\" />");
+								// Only the name between its markers is swapped.
+								bufString=bufString.replace("♂"+imgPathString[i].toString()+"♂", "♂<img src=\""+imgPathString2+"\" />♂");
 							}
 						}
 					}

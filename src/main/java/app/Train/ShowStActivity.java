@@ -50,8 +50,8 @@ public class ShowStActivity extends Activity {
 
 						String newimg = ShowStActivity.this.getFilesDir() + "/"
 								+ t1[j].toString();
-						text = text.replace(t1[j].toString(), "<img src=\""
-								+ newimg + "\" />");
+						text = text.replace("♂" + t1[j].toString() + "♂", "♂<img src=\""
+								+ newimg + "\" />♂");
 					}
 				}
 			}

@@ -104,11 +104,9 @@ public class ViewExamSt extends Activity{
 			// part that is exactly ".png" is left as text.
 			if(counterss%2==0&&(crsuffix.indexOf(".png")>0||crsuffix.indexOf(".jpg")>0||crsuffix.indexOf(".jpeg")>0)){
 				crsrec=getFilesDir()+"/"+crsuffix;
-				// replace rewrites every occurrence of the part in the whole string, not just the
-				// one between the markers. The next candidate is then replaced inside the already
-				// rewritten string. For example, "see♂a.png♂" becomes "see♂<img
-				// src="<filesDir>/a.png" />♂".
-				imagehtml=value.replace(crtable[ii].toString(),"<img src=\""+crsrec+"\" />");
+				// Only the part between its markers is rewritten. For example, "see♂a.png♂"
+				// becomes "see♂<img src="<filesDir>/a.png" />♂".
+				imagehtml=value.replace("♂"+crtable[ii].toString()+"♂","♂<img src=\""+crsrec+"\" />♂");
 				value=imagehtml;	
 			}	
 		}

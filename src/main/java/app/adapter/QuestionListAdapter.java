@@ -39,9 +39,9 @@ public final class QuestionListAdapter extends BaseAdapter {
         if ((i % 2 != 0) || ((arrayOfString[j].toString().indexOf(".png") <= 0) && (arrayOfString[j].toString().indexOf(".jpg") <= 0) && (arrayOfString[j].toString().indexOf(".jpeg") <= 0)))
           continue;
         String path = this.context.getFilesDir()+"/" + arrayOfString[j].toString();
-        // replace changes every occurrence of the name in content, and the markers are left for
-        // getView to strip.
-        content = content.replace(arrayOfString[j].toString(), "<img src=\"" + path + "\" />");
+        // Only the name between its markers is replaced, and the markers are left for getView to
+        // strip.
+        content = content.replace("♂" + arrayOfString[j].toString() + "♂", "♂<img src=\"" + path + "\" />♂");
       }
     }
     catch(Exception e){

@@ -180,6 +180,7 @@ public class LocalStudyATest {
 		db.execSQL(insert, new Object[] { "三加四等于几？", "g1", 1 });
 		db.execSQL(insert, new Object[] { "♂sq.png♂图中正方形有几条边？", "g2", 2 });
 		db.execSQL(insert, new Object[] { "五减二等于几？", "g3", 6 });
+		db.execSQL(insert, new Object[] { "♂sq.png♂与♂sq.png♂、♂q.png♂一样吗？", "g4", 2 });
 		SearchStActivity search = Robolectric.buildActivity(SearchStActivity.class).setup().get();
 		ListView lv = search.findViewById(R.id.lv_search);
 		search.searchInput.setText("等于");
@@ -203,6 +204,14 @@ public class LocalStudyATest {
 		assertEquals("g2", show.getStringExtra("stid"));
 		assertEquals("♂sq.png♂图中正方形有几条边？", show.getStringExtra("sttitle"));
 		assertEquals("判断题", show.getStringExtra("sttype"));
+
+		// a picture named twice, and one whose name ends another's, each show as themselves
+		search.searchInput.setText("一样");
+		search.findViewById(R.id.btn_search).performClick();
+		title = (Spanned) ((TextView) row(lv, 0).findViewById(R.id.tv_sottitle)).getText();
+		pictures = title.getSpans(0, title.length(), ImageSpan.class);
+		assertEquals(Arrays.asList(ctx.getFilesDir() + "/sq.png", ctx.getFilesDir() + "/sq.png", ctx.getFilesDir() + "/q.png"),
+				Arrays.asList(pictures[0].getSource(), pictures[1].getSource(), pictures[2].getSource()));
 	}
 
 	@Test
