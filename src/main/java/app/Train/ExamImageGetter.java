@@ -31,7 +31,7 @@ final class ExamImageGetter implements Html.ImageGetter{
               
             //narrow but tall image: stretch its height, at most to the window height
             if(imgWidth<width&&imgHeight>height){  
-            	int newImgHeight = Math.round(imgHeight*(imgHeight/height));
+            	int newImgHeight = Math.round(imgHeight*(float)width/imgWidth);
             	if(newImgHeight > windowHeight){
             		imgWidth = width; 
             		imgHeight = windowHeight;
@@ -42,7 +42,7 @@ final class ExamImageGetter implements Html.ImageGetter{
             }  
             //wide but short image: stretch its width, at most to the window width
             if(imgWidth>width&&imgHeight<height){  
-            	int newImgWidth = Math.round(imgWidth*(imgWidth/width));
+            	int newImgWidth = Math.round(imgWidth*(float)height/imgHeight);
             	if(newImgWidth > windowWidth){
             		imgWidth = windowWidth - 20; 
             		imgHeight = height;

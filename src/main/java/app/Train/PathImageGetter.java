@@ -23,7 +23,7 @@ final class PathImageGetter implements Html.ImageGetter {
 	    	// narrow images: width 40, height scaled up but limited to the screen height
 	    	if(width<40&&height>40)
 	    	{
-	    		int newHeight=Math.round(height*(height/40));
+	    		int newHeight=Math.round(height*40f/width);
 	    		if(newHeight>screenHeight)
 	    			height=screenHeight;
 	    		else
@@ -33,7 +33,7 @@ final class PathImageGetter implements Html.ImageGetter {
 	    	// flat images: height 40, width scaled up but kept inside the screen
 	    	if(width>40&&height<40)
 	    	{
-	    		width=Math.round(width/40*width);
+	    		width=Math.round(width*40f/height);
 	    		if(width>screenWidth)
 	    			width=screenWidth-20;
 	    		height=40;

@@ -34,9 +34,8 @@ final class QuestionImageGetter implements Html.ImageGetter {
 
 			// Narrow, tall images: scale the height up, capped at the display height
 			if (intrinsicWidth<defaultWidth && intrinsicHeight>defaultHeight ){
-				// The ratio uses integer division, e.g. for a 20x70 image 70/30 = 2, so the height
-				// becomes 140.
-				int scaledHeight = Math.round(intrinsicHeight *(intrinsicHeight/defaultHeight));
+				// The aspect ratio is kept, e.g. a 20x70 image becomes 30x105.
+				int scaledHeight = Math.round(intrinsicHeight*(float)defaultWidth/intrinsicWidth);
 				if(scaledHeight>height){
 					intrinsicWidth=defaultWidth;
 				}else{
@@ -50,9 +49,9 @@ final class QuestionImageGetter implements Html.ImageGetter {
 			// Wide, flat images: scale the width up, capped near the display width
 		    if (intrinsicWidth>defaultWidth && height<defaultHeight)
 		    {
-		    	// The ratio again uses integer division, e.g. for 90x10, 90/30 = 3 gives width 270
-		    	// and height 30. Anything wider than the display becomes displayWidth-20.
-		    	intrinsicWidth=Math.round(intrinsicWidth/defaultWidth*intrinsicWidth);
+		    	// The aspect ratio is kept again, e.g. 90x15 becomes 180x30. Anything wider than the
+		    	// display becomes displayWidth-20.
+		    	intrinsicWidth=Math.round(intrinsicWidth*(float)defaultHeight/height);
 		    	if(intrinsicWidth>displayWidth){
 		    		intrinsicWidth=displayWidth-20;
 		    		height=defaultHeight;

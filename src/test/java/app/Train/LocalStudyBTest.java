@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.Layout;
@@ -320,6 +321,12 @@ public class LocalStudyBTest {
 		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		assertEquals(3, shown.getWidth());
 		assertEquals(2, shown.getHeight());
+
+		// a narrow, tall picture is widened to 40 and keeps its shape
+		FileOutputStream out = a.openFileOutput("tall.png", 0);
+		Bitmap.createBitmap(10, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		assertEquals(new Rect(0, 0, 40, 200), new PathImageGetter(a).getDrawable(a.getFilesDir() + "/tall.png").getBounds());
 	}
 
 	@Test
