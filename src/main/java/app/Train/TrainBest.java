@@ -89,7 +89,7 @@ public class TrainBest extends Activity
           String str7 = arrayOfString[7];
           String str8 = arrayOfString[8];
           String str9 = "image" + arrayOfString[9];
-          str9.replace("-", "_");
+          str9 = str9.replace("-", "_");
           int k = Integer.parseInt(arrayOfString[10]);
           //初始化内容信息
           localContentValues.clear();
