@@ -65,9 +65,10 @@ public class MyTkActivity extends Activity {
 		    	 map.put("CNAME", CNAME);
 		    	 map.put("CLASSNAME", CLASSNAME);
 		    	 map.put("CPATH", CPATH);
-		    	 map.put("ACT", CPATH);
+		    	 map.put("ACT", ACT);
 		    	 list.add(map);
 		     }
+		     cursor.close();
 		     
 		     return list;
 

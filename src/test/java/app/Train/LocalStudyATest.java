@@ -33,6 +33,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -268,6 +269,7 @@ public class LocalStudyATest {
 		MyTkActivity tk = Robolectric.buildActivity(MyTkActivity.class).setup().get();
 		ListView lv = tk.findViewById(R.id.lv_mytklist);
 		assertEquals(3, lv.getCount());
+		assertEquals("1", ((Map<?, ?>) lv.getItemAtPosition(2)).get("ACT"));
 
 		click(lv, 1);
 		press(DialogInterface.BUTTON_POSITIVE);
