@@ -14,7 +14,7 @@ final class WrongSetItemLongClickListener implements
 			long id) {
 		activity.selectedIndex = position;
 		activity.showItemDialog();
-		return false;
+		return true;
 	}
 
 }

@@ -137,7 +137,7 @@ public class LocalStudyATest {
 		assertEquals(4, practice.getIntExtra("option", 0));
 		assertEquals(11, practice.getIntExtra("startfrom", -1));
 
-		longClick(lv, 1);
+		assertTrue("a long press opens only its dialog", longClick(lv, 1));
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("3.三加一等于四。※", readText("WrongSet.txt"));
 		assertEquals(1, lv.getCount());
@@ -438,9 +438,10 @@ public class LocalStudyATest {
 		idle();
 	}
 
-	private static void longClick(AdapterView<?> list, int pos) {
-		list.getOnItemLongClickListener().onItemLongClick(list, row(list, pos), pos, pos);
+	private static boolean longClick(AdapterView<?> list, int pos) {
+		boolean consumed = list.getOnItemLongClickListener().onItemLongClick(list, row(list, pos), pos, pos);
 		idle();
+		return consumed;
 	}
 
 	private static Intent next(Activity a) {
