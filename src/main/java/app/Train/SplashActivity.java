@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import com.update.version.info.UpdateInfo;
@@ -89,7 +90,8 @@ public class SplashActivity extends Activity {
 	}
 	
 	public final void copyRawResource(Integer rid, String newFile) {
-
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			File appFilesPath = appContext.getFilesDir();
 
@@ -99,9 +101,9 @@ public class SplashActivity extends Activity {
 
 			appFilesPath.mkdirs();
 
-			InputStream is = appContext.getResources().openRawResource(rid);
+			is = appContext.getResources().openRawResource(rid);
 
-			FileOutputStream fos = new FileOutputStream(appFilesPath + "/"
+			fos = new FileOutputStream(appFilesPath + "/"
 					+ newFile);
 
 			byte[] buffer = new byte[8192];
@@ -123,6 +125,21 @@ public class SplashActivity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 复制未完成：删掉不完整的文件
+			if (fos != null) {
+				new File(appContext.getFilesDir(), newFile).delete();
+			}
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
