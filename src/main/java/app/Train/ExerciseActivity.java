@@ -731,6 +731,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		while((wrongSetInput.read(buffer)>0)){
 			textBuffer=new String(buffer);
 			}
+		wrongSetInput.close();
 		
 		//根据分割符分割字符串
 				String[] strTestarray=textBuffer.split("※");
@@ -817,6 +818,7 @@ protected void onDestroy(){
 	// questionCursor.
 	saveWrongSet();
 	
+questionCursor.close();
 questionDb.db.close();
 super.onDestroy();
 }

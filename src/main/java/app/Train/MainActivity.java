@@ -80,6 +80,7 @@ public class MainActivity extends Activity {
 
             txt_mainTitle.setText("在线学习");
         }
+        c.close();
 
         // 用于放置数据，key-val格式
         List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();

@@ -249,6 +249,7 @@ public class MyTkActivity extends Activity {
 	    	     Toast.makeText(getApplicationContext(),"本题库是当前正在使用的题库，不允许删除！", Toast.LENGTH_LONG).show();		
 	    	     db.close();
 	    	 	}
+	    	     cursor.close();
 	    	}
 	    catch (Exception e){
 		}

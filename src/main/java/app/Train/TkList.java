@@ -186,8 +186,8 @@ public class TkList extends Activity {
         }
         ContentValues values = new ContentValues();
         ContentValues values_record = new ContentValues();
+        QuestionDao recordDao = new QuestionDao(this);
         try {
-            QuestionDao recordDao = new QuestionDao(this);
             recordDao.open();
             String line;
             while (true) { // 循环读入所有行
@@ -247,6 +247,15 @@ public class TkList extends Activity {
             }
         } catch (IOException e) {
             Log.e("debug", e.toString()); // 输出错误信息
+        } finally {
+            // 出错中断时同样关闭文件流与数据库
+            try {
+                txtReader.close();
+                strm.close();
+            } catch (IOException e) {
+                Log.e("debug", e.toString());
+            }
+            if (recordDao.db != null) recordDao.db.close();
         }
     }
 
@@ -264,6 +273,7 @@ public class TkList extends Activity {
             // 检查本地数据库中是否存在该题库的记录
             Cursor cur = database.rawQuery("select CID from TB_CLASS where CID=?", new String[]{NumberFormatter.intToString(this.classId)});
             if (cur.getCount() == 0) {
+                cur.close();
                 // 本地没有该题库记录，则先重置题库表中所有题库的激活标记为禁用
                 database.execSQL("update TB_CLASS set ACT=?", new Object[]{0});
 
@@ -286,6 +296,7 @@ public class TkList extends Activity {
                 importQuestions(strm);
                 showToast("导入试题完成");
             } else {
+                cur.close();
                 // 已存在该题库记录, 更新记录
                 database.execSQL("update TB_CLASS set ACT=?", new Object[]{0});
 

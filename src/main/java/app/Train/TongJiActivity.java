@@ -83,6 +83,8 @@ public class TongJiActivity extends Activity
           list.add(map);
         }
       }
+      cursor.close();
+      database.close();
       return list;
     }
 

@@ -147,6 +147,8 @@ public class TrainBest extends Activity
     		.create()
     		.show();	
       }
+      localCursor.close();
+      dao.db.close();
     } catch (Exception e) {
       Toast.makeText(this, "test1", Toast.LENGTH_LONG).show();
     }
