@@ -136,9 +136,9 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 
 						String tempStr = getFilesDir() + "/"
 								+ strArray[i].toString();
-						// String.replace swaps every occurrence of the name, not only this piece.
-						temp = temp.replace(strArray[i].toString(),
-								"<img src=\"" + tempStr + "\" />");
+						// Only the name between its markers is swapped.
+						temp = temp.replace("♂" + strArray[i].toString() + "♂",
+								"♂<img src=\"" + tempStr + "\" />♂");
 
 					}
 				}
@@ -520,9 +520,10 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 			wrongSetInput = this.openFileInput("WrongSet.txt");
 			// Reads the whole file in one buffer sized by available().
 			byte[] buffer = new byte[wrongSetInput.available()];
-			while ((wrongSetInput.read(buffer)) != -1) {
+			while ((wrongSetInput.read(buffer)) > 0) {
 				historyWrongSet = new String(buffer);
 			}
+			wrongSetInput.close();
 
 			String[] strs = historyWrongSet.split("※");// 拆分出错题号
 			if (strs[0].compareTo("") != 0) {

@@ -65,9 +65,10 @@ public class MyTkActivity extends Activity {
 		    	 map.put("CNAME", CNAME);
 		    	 map.put("CLASSNAME", CLASSNAME);
 		    	 map.put("CPATH", CPATH);
-		    	 map.put("ACT", CPATH);
+		    	 map.put("ACT", ACT);
 		    	 list.add(map);
 		     }
+		     cursor.close();
 		     
 		     return list;
 
@@ -248,6 +249,7 @@ public class MyTkActivity extends Activity {
 	    	     Toast.makeText(getApplicationContext(),"本题库是当前正在使用的题库，不允许删除！", Toast.LENGTH_LONG).show();		
 	    	     db.close();
 	    	 	}
+	    	     cursor.close();
 	    	}
 	    catch (Exception e){
 		}

@@ -104,11 +104,9 @@ public class ViewExamSt extends Activity{
 			// part that is exactly ".png" is left as text.
 			if(counterss%2==0&&(crsuffix.indexOf(".png")>0||crsuffix.indexOf(".jpg")>0||crsuffix.indexOf(".jpeg")>0)){
 				crsrec=getFilesDir()+"/"+crsuffix;
-				// replace rewrites every occurrence of the part in the whole string, not just the
-				// one between the markers. The next candidate is then replaced inside the already
-				// rewritten string. For example, "see♂a.png♂" becomes "see♂<img
-				// src="<filesDir>/a.png" />♂".
-				imagehtml=value.replace(crtable[ii].toString(),"<img src=\""+crsrec+"\" />");
+				// Only the part between its markers is rewritten. For example, "see♂a.png♂"
+				// becomes "see♂<img src="<filesDir>/a.png" />♂".
+				imagehtml=value.replace("♂"+crtable[ii].toString()+"♂","♂<img src=\""+crsrec+"\" />♂");
 				value=imagehtml;	
 			}	
 		}
@@ -192,6 +190,11 @@ public class ViewExamSt extends Activity{
 							optionAView.setText(Html.fromHtml(optionAHtml, imageGetter, null));
 							optionBView.setText(Html.fromHtml(optionBHtml, imageGetter, null));
 						}					
+					}else if(userAnswer.equals("")){
+						// 未答：只标出正确答案
+						Toast.makeText(getApplicationContext(), "本题您未答！", 1).show();
+						optionAHtml="<img src=\""+filesDir+(answerKey.equals("正确")?"/dui.png":"/yuan.png")+"\" />A."+optionAText;
+						optionBHtml="<img src=\""+filesDir+(answerKey.equals("正确")?"/yuan.png":"/dui.png")+"\" />B."+optionBText;
 					}else if(answerKey.equals("错误")){
 						optionAHtml="<img src=\""+filesDir+"/cuo.png\" />A."+optionAText;
 					    optionBHtml="<img src=\""+filesDir+"/dui.png\" />B."+optionBText;

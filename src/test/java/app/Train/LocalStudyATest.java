@@ -33,6 +33,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,7 +137,7 @@ public class LocalStudyATest {
 		assertEquals(4, practice.getIntExtra("option", 0));
 		assertEquals(11, practice.getIntExtra("startfrom", -1));
 
-		longClick(lv, 1);
+		assertTrue("a long press opens only its dialog", longClick(lv, 1));
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("3.三加一等于四。※", readText("WrongSet.txt"));
 		assertEquals(1, lv.getCount());
@@ -180,6 +181,7 @@ public class LocalStudyATest {
 		db.execSQL(insert, new Object[] { "三加四等于几？", "g1", 1 });
 		db.execSQL(insert, new Object[] { "♂sq.png♂图中正方形有几条边？", "g2", 2 });
 		db.execSQL(insert, new Object[] { "五减二等于几？", "g3", 6 });
+		db.execSQL(insert, new Object[] { "♂sq.png♂与♂sq.png♂、♂q.png♂一样吗？", "g4", 2 });
 		SearchStActivity search = Robolectric.buildActivity(SearchStActivity.class).setup().get();
 		ListView lv = search.findViewById(R.id.lv_search);
 		search.searchInput.setText("等于");
@@ -203,6 +205,14 @@ public class LocalStudyATest {
 		assertEquals("g2", show.getStringExtra("stid"));
 		assertEquals("♂sq.png♂图中正方形有几条边？", show.getStringExtra("sttitle"));
 		assertEquals("判断题", show.getStringExtra("sttype"));
+
+		// a picture named twice, and one whose name ends another's, each show as themselves
+		search.searchInput.setText("一样");
+		search.findViewById(R.id.btn_search).performClick();
+		title = (Spanned) ((TextView) row(lv, 0).findViewById(R.id.tv_sottitle)).getText();
+		pictures = title.getSpans(0, title.length(), ImageSpan.class);
+		assertEquals(Arrays.asList(ctx.getFilesDir() + "/sq.png", ctx.getFilesDir() + "/sq.png", ctx.getFilesDir() + "/q.png"),
+				Arrays.asList(pictures[0].getSource(), pictures[1].getSource(), pictures[2].getSource()));
 	}
 
 	@Test
@@ -259,6 +269,7 @@ public class LocalStudyATest {
 		MyTkActivity tk = Robolectric.buildActivity(MyTkActivity.class).setup().get();
 		ListView lv = tk.findViewById(R.id.lv_mytklist);
 		assertEquals(3, lv.getCount());
+		assertEquals("1", ((Map<?, ?>) lv.getItemAtPosition(2)).get("ACT"));
 
 		click(lv, 1);
 		press(DialogInterface.BUTTON_POSITIVE);
@@ -427,9 +438,10 @@ public class LocalStudyATest {
 		idle();
 	}
 
-	private static void longClick(AdapterView<?> list, int pos) {
-		list.getOnItemLongClickListener().onItemLongClick(list, row(list, pos), pos, pos);
+	private static boolean longClick(AdapterView<?> list, int pos) {
+		boolean consumed = list.getOnItemLongClickListener().onItemLongClick(list, row(list, pos), pos, pos);
 		idle();
+		return consumed;
 	}
 
 	private static Intent next(Activity a) {

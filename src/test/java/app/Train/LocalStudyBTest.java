@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.Layout;
@@ -320,6 +321,12 @@ public class LocalStudyBTest {
 		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		assertEquals(3, shown.getWidth());
 		assertEquals(2, shown.getHeight());
+
+		// a narrow, tall picture is widened to 40 and keeps its shape
+		FileOutputStream out = a.openFileOutput("tall.png", 0);
+		Bitmap.createBitmap(10, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		assertEquals(new Rect(0, 0, 40, 200), new PathImageGetter(a).getDrawable(a.getFilesDir() + "/tall.png").getBounds());
 	}
 
 	@Test
@@ -373,11 +380,21 @@ public class LocalStudyBTest {
 		int[] opts = { R.id.itx1, R.id.itx2, R.id.itx3, R.id.itx4 };
 		assertTrue(sources(v.findViewById(opts[w]))[0].endsWith("/cuo.png"));
 		assertTrue(sources(v.findViewById(opts[r]))[0].endsWith("/dui.png"));
+
+		// an unanswered true/false question marks only the right answer
+		click(g, 2);
+		v = start(ViewExamSt.class, shadowOf(g).getNextStartedActivity()).get();
+		assertEquals("本题您未答！", ShadowToast.getTextOfLatestToast());
+		r = "正确".equals(DES.decrypt(exam(1).getString(0))) ? 0 : 1;
+		assertTrue(sources(v.findViewById(opts[r]))[0].endsWith("/dui.png"));
+		assertTrue(sources(v.findViewById(opts[1 - r]))[0].endsWith("/yuan.png"));
 	}
 
 	@Test
-	public void examCountsDownAndSubmitsAtZeroAndBackConfirms() {
+	public void examCountsDownAndSubmitsAtZeroAndBackConfirms() throws Exception {
 		importBank();
+		// an empty wrong set (a save cut short) starts the exam all the same
+		writeFile("WrongSet.txt", new byte[0]);
 		ExamActivity e = start(ExamActivity.class, new Intent()).get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		assertTrue(text(e, R.id.exam_chronometer).startsWith("59:0"));
