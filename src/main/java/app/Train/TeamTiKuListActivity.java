@@ -96,9 +96,8 @@ public class TeamTiKuListActivity extends Activity {
 			// 检查本地数据库中是否存在该题库的记录
 			Cursor cur = database.rawQuery(
 					"select CID from TB_CLASS where CID=?", new String[] {NumberFormatter.intToString(this.classId)});
-			int classCount = cur.getCount();
-			cur.close();
-			if (classCount == 0) {
+			if (cur.getCount() == 0) {
+				cur.close();
 				// 本地没有该题库记录，则先重置题库表中所有题库的激活标记为禁用
 			    database.execSQL("update TB_CLASS set ACT=?", new Object[] { 0 });
 
@@ -121,6 +120,7 @@ public class TeamTiKuListActivity extends Activity {
 								+ "/" + this.classPath); // 获取下载的题库路径
 				importQuestions(strm); //调用导入方法
 			} else {
+				cur.close();
 				// 已存在该题库记录, 更新记录
 				database.execSQL("update TB_CLASS set ACT=?", new Object[] { 0 });
 
@@ -247,12 +247,14 @@ public class TeamTiKuListActivity extends Activity {
 		} catch (IOException e) {
 			Log.e("debug", e.toString()); // 输出错误信息
 		} finally {
-			recordDao.close();
+			// 出错中断时同样关闭文件流与数据库
 			try {
-				strm.close(); // 出错时也关闭数据流
+				txtReader.close();
+				strm.close();
 			} catch (IOException e) {
 				Log.e("debug", e.toString());
 			}
+			recordDao.close();
 		}
 	}
 	/**

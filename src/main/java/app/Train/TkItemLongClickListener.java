@@ -16,13 +16,13 @@ final class TkItemLongClickListener implements AdapterView.OnItemLongClickListen
 	}
 	
 	/**
-	 * Records the row id before confirmDelete. Returning false leaves the long press unconsumed,
-	 * so the item click listener may fire as well.
+	 * Records the row id before confirmDelete. The long press is consumed, so the item click
+	 * listener does not fire as well.
 	 */
 	public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         activity.selectedId = ((TextView) view.findViewById(R.id.tv_mytkid)).getText().toString();
         activity.delete2();
-        return false;
+        return true;
     }
 
 }

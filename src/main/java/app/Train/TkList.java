@@ -255,7 +255,7 @@ public class TkList extends Activity {
             } catch (IOException e) {
                 Log.e("debug", e.toString());
             }
-            if (recordDao.db != null) recordDao.db.close();
+            recordDao.close();
         }
     }
 

@@ -148,7 +148,7 @@ public class TrainBest extends Activity
     		.show();	
       }
       localCursor.close();
-      dao.db.close();
+      dao.close();
     } catch (Exception e) {
       Toast.makeText(this, "test1", Toast.LENGTH_LONG).show();
     }

@@ -311,7 +311,7 @@ public class LocalStudyATest {
 		addBank(2, "焊工中级", "b2.txt", 0);
 		MyTkActivity tk = Robolectric.buildActivity(MyTkActivity.class).setup().get();
 		ListView lv = tk.findViewById(R.id.lv_mytklist);
-		longClick(lv, 1);
+		assertTrue("a long press opens only its dialog", longClick(lv, 1));
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("本题库是当前正在使用的题库，不允许删除！", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, count("select count(*) from TB_CLASS"));
