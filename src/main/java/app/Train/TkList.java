@@ -314,6 +314,7 @@ public class TkList extends Activity {
             }
         } catch (Exception e) {
             System.out.println(e.toString());
+            showToast("导入试题失败，请稍候再试！");
         } finally {
             database.close();
         }

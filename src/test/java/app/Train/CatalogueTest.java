@@ -114,6 +114,9 @@ public class CatalogueTest {
 		list.startImport();
 		until("pictures", () -> "题库图片下载完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertBankImported("1001", "电力机车司机综合练习题库");
+		list.classPath = "missing.txt";
+		list.startImport();
+		assertEquals("导入试题失败，请稍候再试！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
