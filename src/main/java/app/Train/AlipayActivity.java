@@ -266,7 +266,7 @@ public class AlipayActivity extends Activity {
 		Log.d("alipay-sdk", "outTradeNo: " + tmpStr);
 		outTradeNo = tmpStr;// 获取订单号
 		progressDialog = ProgressDialog.show(this, "", "", true);// 加载进度条
-		new ImportThread(this, new AlipayPayTask(this, (byte) 0)).start();// 线程开始
+		new ImportThread(this, new AlipayPayTask(this)).start();// 线程开始
 		payButton.setOnClickListener(new PayClickListener(this));
 	}
 

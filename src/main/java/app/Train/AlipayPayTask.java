@@ -21,16 +21,11 @@ final class AlipayPayTask implements Runnable
 {   
 	final AlipayActivity activity;	
 
-	private AlipayPayTask(AlipayActivity paramAlipayActivity)
+	AlipayPayTask(AlipayActivity paramAlipayActivity)
 	{
 		this.activity = paramAlipayActivity;
 	}
 
-	AlipayPayTask(AlipayActivity paramAlipayActivity, byte ignored)
-	{
-		this(paramAlipayActivity);
-	}
-	 
     public final void run()
     {
     	//当前网络环境可用

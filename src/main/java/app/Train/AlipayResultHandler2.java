@@ -35,7 +35,7 @@ final class AlipayResultHandler2 extends Handler {
 
 				activity.progressDialog = ProgressDialog.show(activity, "请稍候",
 						"支付成功，正在准备下载题库...", true);
-				new AlipayResultThread(this, new CheckAccountRunnable(activity, (byte) 0))
+				new AlipayResultThread(this, new CheckAccountRunnable(activity))
 						.start();
 			}
 			// falls through: the memo is shown in every case

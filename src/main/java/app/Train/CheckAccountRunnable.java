@@ -26,15 +26,10 @@ final class CheckAccountRunnable implements Runnable
 {
     final AlipayActivity activity;
     
-    private CheckAccountRunnable(final AlipayActivity activity) {
+    CheckAccountRunnable(final AlipayActivity activity) {
         this.activity = activity;
     }
 
-    // The unused byte parameter only sets this constructor apart from the private one.
-    CheckAccountRunnable(final AlipayActivity activity, final byte unused) {
-        this(activity);
-    }
-    
     @Override
     public final void run() {
         if (NetworkUtils.isNetworkAvailable(this.activity)) {

@@ -37,7 +37,7 @@ final class CoinCheckHandler extends Handler {
 					activity.progressDialog = ProgressDialog.show(activity, "请稍等",
 							"正在准备下载题库...", true);
 					new CoinCheckThread(this,
-							new SubmitDsRunnable(activity, (byte) 0)).start();
+							new SubmitDsRunnable(activity)).start();
 
 				} else {
 					//学习币金额不足，不下载题库

@@ -17,7 +17,7 @@ final class ExamDownloadHandler extends Handler {
       case 1:
     	activity.progressDialog.dismiss();
     	activity.progressDialog = ProgressDialog.show(activity,"请稍等", "试题导入中，可能需要几分钟时间...", true);
-    	new  ExamDownloadThread(this,new LoadFileRunnable(activity, (byte) 0)).start();
+    	new  ExamDownloadThread(this,new LoadFileRunnable(activity)).start();
     	break;
       case 0:
     	  activity.progressDialog.dismiss();

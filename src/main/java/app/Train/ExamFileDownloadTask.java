@@ -157,7 +157,7 @@ final class ExamFileDownloadTask extends AsyncTask {
 				} else {
 					activity.progressDialog.dismiss();
 				}
-				new  ExamImportThread(ExamFileDownloadTask.this,new SaveClassRunnable(activity, (byte) 0)).start();
+				new  ExamImportThread(ExamFileDownloadTask.this,new SaveClassRunnable(activity)).start();
 			}
         }.start();
     }

@@ -25,15 +25,10 @@ final class FetchPicRunnable implements Runnable
 {
     final AlipayActivity activity;
     
-    private FetchPicRunnable(final AlipayActivity activity) {
+    FetchPicRunnable(final AlipayActivity activity) {
         this.activity = activity;
     }
 
-    // The unused byte parameter only sets this constructor apart from the private one.
-    FetchPicRunnable(final AlipayActivity activity, final byte unused) {
-        this(activity);
-    }
-    
     @Override
     public final void run() {
         if (NetworkUtils.isNetworkAvailable(this.activity)) {

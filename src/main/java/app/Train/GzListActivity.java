@@ -63,7 +63,7 @@ public class GzListActivity extends Activity {
 		loadingDialog = ProgressDialog.show(this, "请稍等", "正在下载数据...", true);
 
 		// The download runs on its own thread, off the UI thread.
-		new DataLoadThread(this, new GzListLoader(this, (byte) 0)).start();
+		new DataLoadThread(this, new GzListLoader(this)).start();
 	}
 
 }

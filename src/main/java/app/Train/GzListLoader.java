@@ -23,12 +23,8 @@ final class GzListLoader implements Runnable {
 
   final GzListActivity activity;
 
-  private GzListLoader(GzListActivity activity) {
+  GzListLoader(GzListActivity activity) {
     this.activity = activity;
-  }
-
-  GzListLoader(GzListActivity activity, byte b) {
-    this(activity);
   }
 
   @Override

@@ -23,12 +23,8 @@ final class HyListLoader implements Runnable {
 
   final HyListActivity activity;
 
-  private HyListLoader(HyListActivity activity) {
+  HyListLoader(HyListActivity activity) {
     this.activity = activity;
-  }
-
-  HyListLoader(HyListActivity activity, byte b) {
-    this(activity);
   }
 
   @Override

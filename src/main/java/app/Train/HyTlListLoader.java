@@ -23,12 +23,8 @@ final class HyTlListLoader implements Runnable {
 
   final HyTlListActivity activity;
 
-  private HyTlListLoader(HyTlListActivity activity) {
+  HyTlListLoader(HyTlListActivity activity) {
     this.activity = activity;
-  }
-
-  HyTlListLoader(HyTlListActivity activity, byte b) {
-    this(activity);
   }
 
   @Override

@@ -21,7 +21,7 @@ final class ImageImportHandler extends Handler {
         activity.progressDialog.dismiss();
     	  
         activity.progressDialog = ProgressDialog.show(activity, "请稍等", "正在下载图片数据...", true);
-        new ImageImportThread(this,new FetchPicRunnable(activity, (byte) 0)).start();
+        new ImageImportThread(this,new FetchPicRunnable(activity)).start();
 
     	break;
       case 0:

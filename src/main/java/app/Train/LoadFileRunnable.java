@@ -11,15 +11,10 @@ final class LoadFileRunnable implements Runnable
 {
     final AlipayActivity activity;
     
-    private LoadFileRunnable(final AlipayActivity activity) {
+    LoadFileRunnable(final AlipayActivity activity) {
         this.activity = activity;
     }
 
-    // The unused byte parameter only sets this constructor apart from the private one.
-    LoadFileRunnable(final AlipayActivity activity, final byte unused) {
-        this(activity);
-    }
-    
     @Override
     public final void run() {
         try {

@@ -37,6 +37,6 @@ final class LoadHistoryClickListener implements View.OnClickListener {
 		db.close();
 		activity.unusedTextM = activity.addrStr;
 		activity.progressDialog = ProgressDialog.show(activity, "请稍等", "正在上传学习记录...", true);
-		new My986Thread(activity, new UploadLocationTask(activity, (byte) 0)).start();
+		new My986Thread(activity, new UploadLocationTask(activity)).start();
 	}
 }

@@ -4,12 +4,9 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
 final class LoadLocalFileTask implements Runnable {
-	private LoadLocalFileTask(PaySelectActivity activity){
+	LoadLocalFileTask(PaySelectActivity activity){
         this.activity=activity;
     }
-	LoadLocalFileTask(PaySelectActivity activity,byte b) {
-		this(activity);
-	}
 
 	@Override
 	public void run() {

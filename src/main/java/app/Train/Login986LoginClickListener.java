@@ -20,7 +20,7 @@ final class Login986LoginClickListener implements View.OnClickListener {
       activity.error.setText("帐户与密码不能为空！");
     } else {
       activity.progressDialog = ProgressDialog.show(activity, "请稍等", "正在验证用户...", true);
-      new Login986LoginThread(this, new Login986LoginLoader(activity, (byte) 0)).start();
+      new Login986LoginThread(this, new Login986LoginLoader(activity)).start();
     }
   }
 

@@ -24,12 +24,8 @@ final class Login986LoginLoader implements Runnable {
 
   final Login986Activity activity;
 
-  private Login986LoginLoader(Login986Activity activity) {
+  Login986LoginLoader(Login986Activity activity) {
     this.activity = activity;
-  }
-
-  Login986LoginLoader(Login986Activity activity, byte b) {
-    this(activity);
   }
 
   @Override

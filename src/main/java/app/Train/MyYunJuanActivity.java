@@ -106,7 +106,7 @@ public class MyYunJuanActivity extends Activity {
 	        }
 	        else{
 	      	  loadingDialog=ProgressDialog.show(MyYunJuanActivity.this, "请稍等", "正在下载数据...", true);
-	      	  new YunJuanThread(this, new YunJuanQueryTask(this, (byte) 0)).start();
+	      	  new YunJuanThread(this, new YunJuanQueryTask(this)).start();
 	        }
 		}else{
 			  Intent intent=new Intent(this,Login986Activity.class);

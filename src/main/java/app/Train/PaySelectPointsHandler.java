@@ -41,7 +41,7 @@ final class PaySelectPointsHandler extends Handler {
                     // The old dialog is replaced before SubmitOrderTask starts, so the download
                     // wait shows its own message.
                     activity.loadingDialog = ProgressDialog.show(activity, "请稍等", "正在准备下载题库...", true);
-                    new PointsCheckThread(this, new SubmitOrderTask(activity, (byte) 0)).start();
+                    new PointsCheckThread(this, new SubmitOrderTask(activity)).start();
                 } else {
                     Toast.makeText(activity.getApplicationContext(), "您的学习币数还有" + iStudyMoneyOld + "枚，不够下载本题库，请充值后再下载！", Toast.LENGTH_LONG).show();
                     activity.loadingDialog.dismiss();

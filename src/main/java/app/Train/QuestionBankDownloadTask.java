@@ -112,7 +112,7 @@ final class QuestionBankDownloadTask extends AsyncTask
 				"\u6B63\u5728\u5BFC\u5165\u8BD5\u9898...", true);
 				
 		Thread importThread = new BankImportThread(this,
-				new SaveClassInfoTask(activity, (byte) 0));
+				new SaveClassInfoTask(activity));
 				
 		importThread.start();
 

@@ -26,7 +26,7 @@ final class QuestionImportHandler extends Handler
 				activity.loadingDialog = ProgressDialog.show(activity, "请稍等",
 						"试题导入中，可能需要几分钟时间...", true);
 				Thread importThread = new QuestionImportThread(this,
-						new LoadLocalFileTask(activity, (byte) 0));
+						new LoadLocalFileTask(activity));
 				importThread.start();
 				break;
 				

@@ -26,7 +26,7 @@ final class RegisterClickListener implements View.OnClickListener {
 			else
 			{
 				activity.progressDialog=ProgressDialog.show(activity, "请稍等", "正在验证用户...",true);
-				new RegisterThread(this, new RegisterTask(activity, (byte)0)).start();
+				new RegisterThread(this, new RegisterTask(activity)).start();
 			}				
 		}
 		else

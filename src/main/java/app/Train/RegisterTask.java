@@ -22,12 +22,9 @@ import org.apache.http.util.EntityUtils;
 import com.util.text.NetworkUtils;
 
 final class RegisterTask implements Runnable {
-	private RegisterTask(Reg986Activity activity){
+	RegisterTask(Reg986Activity activity){
         this.activity=activity;
     }
-	RegisterTask(Reg986Activity activity,byte b) {
-		this(activity);
-	}
 
 	@Override
 	public void run() {

@@ -4,12 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 final class SaveClassInfoTask implements Runnable {
-    private SaveClassInfoTask(PaySelectActivity activity){
+    SaveClassInfoTask(PaySelectActivity activity){
         this.activity=activity;
     }
-	SaveClassInfoTask(PaySelectActivity activity,byte b) {
-		this(activity);
-	}
 
 	@Override
 	public void run() {

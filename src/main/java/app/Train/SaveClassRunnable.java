@@ -10,15 +10,10 @@ final class SaveClassRunnable implements Runnable
 {
     final AlipayActivity activity;
     
-    private SaveClassRunnable(final AlipayActivity activity) {
+    SaveClassRunnable(final AlipayActivity activity) {
         this.activity = activity;
     }
 
-    // The unused byte parameter only sets this constructor apart from the private one.
-    SaveClassRunnable(final AlipayActivity activity, final byte unused) {
-        this(activity);
-    }
-    
     @Override
     public final void run() {
         try {

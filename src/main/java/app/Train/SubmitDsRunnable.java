@@ -26,15 +26,10 @@ final class SubmitDsRunnable implements Runnable
 {
     final AlipayActivity activity;
     
-    private SubmitDsRunnable(final AlipayActivity activity) {
+    SubmitDsRunnable(final AlipayActivity activity) {
         this.activity = activity;
     }
 
-    // The unused byte parameter only sets this constructor apart from the private one.
-    SubmitDsRunnable(final AlipayActivity activity, final byte unused) {
-        this(activity);
-    }
-    
     @Override
     public final void run() {
         if (NetworkUtils.isNetworkAvailable(this.activity)) {

@@ -21,12 +21,9 @@ import org.apache.http.util.EntityUtils;
 import com.util.text.NetworkUtils;
 
 final class SubmitOrderTask implements Runnable {
-	private SubmitOrderTask(PaySelectActivity activity){
+	SubmitOrderTask(PaySelectActivity activity){
         this.activity=activity;
     }
-	SubmitOrderTask(PaySelectActivity activity,byte b) {
-		this(activity);
-	}
 
 	@Override
 	public void run() {

@@ -25,17 +25,10 @@ final class UploadLocationTask implements Runnable {
     
     final My986Activity activity;
     
-    private UploadLocationTask(My986Activity activity) {
+    UploadLocationTask(My986Activity activity) {
         this.activity = activity;
     }
-    
-    /**
-     * The byte argument is ignored; both constructors only store the activity.
-     */
-    UploadLocationTask(My986Activity activity, byte flag) {
-        this(activity);
-    }
-    
+
     /**
      * Posts the activity's fields as a UTF-8 form to updataUrl and answers through the handler. It
      * sends 1 when the trimmed body is exactly "error", a status other than 200 or a failed request,

@@ -22,17 +22,10 @@ final class YunJuanQueryTask implements Runnable {
 	
 	final MyYunJuanActivity activity;
 	
-	private YunJuanQueryTask(MyYunJuanActivity activity) {
+	YunJuanQueryTask(MyYunJuanActivity activity) {
 		this.activity = activity;
 	}
-	
-	/**
-	 * The byte argument is ignored; both constructors only store the activity.
-	 */
-	YunJuanQueryTask(MyYunJuanActivity activity, byte flag) {
-		this(activity);
-	}
-	
+
 	/**
 	 * Posts cmd getYunJuan with userName and keeps the raw body in pendingData for the handler.
 	 * Handler codes are 0 for data, 1 for an empty list or a non-200 status and 2 for no network or a

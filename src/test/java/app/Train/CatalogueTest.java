@@ -329,7 +329,7 @@ public class CatalogueTest {
 		pay.findViewById(R.id.paySelectButton).performClick();
 		until("the coin check", () -> "您已失去网络联接！".equals(ShadowToast.getTextOfLatestToast()));
 		pay.loadingDialog = ProgressDialog.show(pay, "", "", true);
-		new SubmitOrderTask(pay, (byte) 0).run();
+		new SubmitOrderTask(pay).run();
 		until("the order", () -> "扣除学习币时出现错误，请稍候再试！".equals(ShadowToast.getTextOfLatestToast()));
 		pay.loadingDialog = ProgressDialog.show(pay, "", "", true);
 		new QuestionPicRunnable(pay).run();
