@@ -18,8 +18,7 @@ final class AlipayThread extends Thread {
 		com.alipay.android.app.sdk.a_2 payTask = new com.alipay.android.app.sdk.a_2(
 				payer.activity, payer.activity.handler);
 		String result = payTask.a(orderInfo);
-		Log.i("alipay-sdk", (new StringBuilder("result = ")).append(result)
-				.toString());
+		Log.i("alipay-sdk", "result = " + result);
 		// The returned string goes to activity.handler as msg.obj with what 1. It is therefore
 		// handled on that handler's thread, not on this worker.
 		Message msg = new Message();

@@ -154,11 +154,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 	 * "60:00".
 	 */
 	final String formatTime() {
-		String time = secondsLeft < 10 ? new StringBuilder()
-				.append(minutesLeft).append(":0").append(secondsLeft)
-				.toString() : new StringBuilder().append(minutesLeft)
-				.append(":").append(secondsLeft).toString();
-		return time;
+		return secondsLeft < 10 ? minutesLeft + ":0" + secondsLeft : minutesLeft + ":" + secondsLeft;
 	}
 
 	protected final void confirmSubmit() {

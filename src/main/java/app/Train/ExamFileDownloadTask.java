@@ -28,7 +28,7 @@ import org.apache.http.util.EntityUtils;
 
 import com.util.text.NetworkUtils;
 
-final class ExamFileDownloadTask extends AsyncTask {
+final class ExamFileDownloadTask extends AsyncTask<String, Integer, String> {
 	final AlipayActivity activity;
     private String fileName;
     
@@ -83,18 +83,18 @@ final class ExamFileDownloadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... e) {
-        return downloadFile((String [])e);
+    protected String doInBackground(String... urls) {
+        return downloadFile(urls);
     }
 
     @Override
-    protected void onProgressUpdate(Object... progress) {    	
-        Log.d("信息","进度: "+((Integer[])progress)[0]);
-        activity.loadingDialog.setProgress(((Integer[])progress)[0]);
+    protected void onProgressUpdate(Integer... progress) {    	
+        Log.d("信息","进度: "+progress[0]);
+        activity.loadingDialog.setProgress(progress[0]);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(String result) {
         activity.loadingDialog.dismiss();
         if (result == null) {
             Toast.makeText(activity.getApplicationContext(), "试题下载失败，请稍候再试！", Toast.LENGTH_LONG).show();

@@ -62,9 +62,8 @@ final class ExchangeRunnable
 						activity.exchangeHandler.sendEmptyMessage(1);
 				} else
 				{
-					Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", (new StringBuilder(
-							"\u9519\u8BEF: ")).append(
-							httpResponse.getStatusLine()).toString());
+					Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", "\u9519\u8BEF: "
+							+ httpResponse.getStatusLine());
 					activity.exchangeHandler.sendEmptyMessage(2);
 				}
 			} catch (ClientProtocolException e)

@@ -15,7 +15,7 @@ import java.net.URLConnection;
 /**
  * Downloads one image into the files directory; onPostExecute counts completions against picCount.
  */
-final class ImageDownloadTask extends AsyncTask
+final class ImageDownloadTask extends AsyncTask<String, Integer, String>
 {
 	final PaySelectActivity activity;
 
@@ -41,8 +41,7 @@ final class ImageDownloadTask extends AsyncTask
 			URLConnection connection = url.openConnection();
 			connection.connect();
 			int lenghtOfFile = connection.getContentLength();
-			Log.d("\u4FE1\u606F", (new StringBuilder("\u6587\u4EF6\u5927\u5C0F: "))
-					.append(lenghtOfFile).toString());
+			Log.d("\u4FE1\u606F", "\u6587\u4EF6\u5927\u5C0F: " + lenghtOfFile);
 
 			try (InputStream input = new BufferedInputStream(url.openStream());
 					OutputStream output = new FileOutputStream(target))
@@ -56,8 +55,7 @@ final class ImageDownloadTask extends AsyncTask
 					// Percent done: 300 of 1200 bytes gives 25. The long total keeps total * 100 from
 					// overflowing. Without a length from the server no percent is given.
 					if (lenghtOfFile > 0)
-						publishProgress(new Integer[] { Integer
-								.valueOf((int) ((total * 100L) / (long) lenghtOfFile)) });
+						publishProgress(new Integer[] { (int) (total * 100L / lenghtOfFile) });
 					output.write(data, 0, count);
 				}
 
@@ -65,8 +63,7 @@ final class ImageDownloadTask extends AsyncTask
 			}
 		} catch (Exception e)
 		{
-			Log.d("\u4FE1\u606F", (new StringBuilder("\u9519\u8BEF: "))
-					.append(e.getMessage()).toString());
+			Log.d("\u4FE1\u606F", "\u9519\u8BEF: " + e.getMessage());
 		}
 		// Failures are only logged, so a failed image still counts as finished in onPostExecute.
 		return null;
@@ -81,27 +78,21 @@ final class ImageDownloadTask extends AsyncTask
 		picCount = s2;
 	}
 
-	protected final Object doInBackground(Object params[])
+	protected final String doInBackground(String... params)
 	{
-		return downloadFile((String[]) params);
+		return downloadFile(params);
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(String result)
 	{
 		// Runs on the UI thread once per task, success or failure. The import finishes only when
 		// the count's decimal text equals picCount exactly: "12" fires on the twelfth image, but
 		// "012" never does.
 		activity.finishedCount++;
-		activity.showToast((new StringBuilder(
-				"\u8BF7\u7B49\u5019\u56FE\u7247\u4E0B\u8F7D\u5B8C\u6210 \n\u56FE\u7247\u603B\u6570\uFF1A"))
-				.append(picCount)
-				.append("\u3002  \u6210\u529F\u4E0B\u8F7D")
-				.append((new StringBuilder("\u7B2C"))
-						.append(activity.finishedCount).append("\u5F20\u56FE\u7247"))
-				.toString());
-		Log.i("\u4FE1\u606F",
-				(new StringBuilder("\u6210\u529F\u4E0B\u8F7D: "))
-						.append(activity.finishedCount).toString());
+		activity.showToast("\u8BF7\u7B49\u5019\u56FE\u7247\u4E0B\u8F7D\u5B8C\u6210 \n\u56FE\u7247\u603B\u6570\uFF1A"
+				+ picCount + "\u3002  \u6210\u529F\u4E0B\u8F7D\u7B2C" + activity.finishedCount
+				+ "\u5F20\u56FE\u7247");
+		Log.i("\u4FE1\u606F", "\u6210\u529F\u4E0B\u8F7D: " + activity.finishedCount);
 		// all images downloaded
 		if (Integer.toString(activity.finishedCount).equals(picCount))
 			this.activity.finishImageImport();
@@ -113,14 +104,11 @@ final class ImageDownloadTask extends AsyncTask
 		activity.showDialog(0);
 	}
 
-	protected final void onProgressUpdate(Object values[])
+	protected final void onProgressUpdate(Integer... values)
 	{
-		Integer v[] = (Integer[]) values;
-		Log.d("\u4FE1\u606F", (new StringBuilder("\u8FDB\u5EA6: ")).append(v[0])
-				.toString());
-		Integer progress = Integer.valueOf(v[0].intValue());
+		Log.d("\u4FE1\u606F", "\u8FDB\u5EA6: " + values[0]);
 		// Progress goes to loadingDialog here, not to downloadDialog.
-		activity.loadingDialog.setProgress(progress.intValue());
+		activity.loadingDialog.setProgress(values[0]);
 	}
 
 	private String fileName;

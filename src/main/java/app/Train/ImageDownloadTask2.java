@@ -16,7 +16,7 @@ import java.net.URLConnection;
  * Downloads one image into the app's files directory, then counts itself done on the activity. The
  * activity's onImagesDownloaded runs when the count equals totalCount.
  */
-final class ImageDownloadTask2 extends AsyncTask {
+final class ImageDownloadTask2 extends AsyncTask<String, Integer, String> {
     final AlipayActivity activity;
     private String fileName;
     private String label;
@@ -77,13 +77,12 @@ final class ImageDownloadTask2 extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(final Object... arg0) {
-        // Callers must pass a real String[]. Any other array type fails this cast.
-        return this.downloadFile((String[]) arg0);
+    protected final String doInBackground(final String... urls) {
+        return this.downloadFile(urls);
     }
 
     @Override
-    protected final void onPostExecute(final Object result) {
+    protected final void onPostExecute(final String result) {
         // 通知计数器自增
         activity.downloadedCount = activity.downloadedCount + 1;
         activity.showToast("请等候图片下载完成 \n图片总数：" + this.totalCount + "。  成功下载第" + activity.downloadedCount + "张图片");
@@ -102,9 +101,8 @@ final class ImageDownloadTask2 extends AsyncTask {
     }
 
     @Override
-    protected final void onProgressUpdate(final Object... values) {
-        final Integer[] progress = (Integer[]) values;
-        Log.d("信息", "进度: " + progress[0]);
-        activity.progressDialog.setProgress(progress[0]);
+    protected final void onProgressUpdate(final Integer... values) {
+        Log.d("信息", "进度: " + values[0]);
+        activity.progressDialog.setProgress(values[0]);
     }
 }

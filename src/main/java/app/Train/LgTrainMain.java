@@ -56,7 +56,7 @@ public class LgTrainMain extends TabActivity {
             tabHost.addTab(uiTab5);
             
             // 通过反射替换TabWidget底部的分隔条
-            if (Integer.valueOf(Build.VERSION.SDK) <= 7) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
                 try {
                     leftStripField = tabWidget.getClass()
                             .getDeclaredField("mBottomLeftStrip");

@@ -39,9 +39,7 @@ final class PayResultHandler extends Handler
 						activity, activity.fileName);
 				// The URL is downloadBaseUrl followed by fileName, e.g. "B/" and "x.db" give
 				// "B/x.db"; a null base becomes "null".
-				downloadTask.execute(new String[] { (new StringBuilder(
-						String.valueOf(activity.downloadBaseUrl))).append(activity.fileName)
-						.toString() });
+				downloadTask.execute(new String[] { activity.downloadBaseUrl + activity.fileName });
 				break;
 
 			// Codes 1 and 2 only report and close the loading dialog; any other code is ignored.

@@ -17,7 +17,7 @@ import java.net.URLConnection;
 /**
  * Downloads one question bank file into the app's files directory, then starts the import.
  */
-final class QuestionBankDownloadTask extends AsyncTask
+final class QuestionBankDownloadTask extends AsyncTask<String, Integer, String>
 {
 	final PaySelectActivity activity;
 
@@ -45,8 +45,7 @@ final class QuestionBankDownloadTask extends AsyncTask
 			connection.setRequestProperty("Accept-Encoding", "identity");
 			connection.connect();
 			int lenghtOfFile = connection.getContentLength();
-			Log.d("\u4FE1\u606F", (new StringBuilder("\u6587\u4EF6\u5927\u5C0F: "))
-					.append(lenghtOfFile).toString());
+			Log.d("\u4FE1\u606F", "\u6587\u4EF6\u5927\u5C0F: " + lenghtOfFile);
 
 			try (InputStream input = new BufferedInputStream(url.openStream());
 					OutputStream output = new FileOutputStream(target))
@@ -60,8 +59,7 @@ final class QuestionBankDownloadTask extends AsyncTask
 					// Percent done: 512 of 2048 bytes gives 25. total is a long, so total * 100 cannot
 					// overflow an int. Without a length from the server no percent is given.
 					if (lenghtOfFile > 0)
-						publishProgress(new Integer[] { Integer
-								.valueOf((int) ((total * 100L) / (long) lenghtOfFile)) });
+						publishProgress(new Integer[] { (int) (total * 100L / lenghtOfFile) });
 					output.write(data, 0, count);
 				}
 
@@ -72,8 +70,7 @@ final class QuestionBankDownloadTask extends AsyncTask
 			return fileName;
 		} catch (Exception e)
 		{
-			Log.d("\u4FE1\u606F", (new StringBuilder("\u9519\u8BEF: "))
-					.append(e.getMessage()).toString());
+			Log.d("\u4FE1\u606F", "\u9519\u8BEF: " + e.getMessage());
 			// Any failure, including a rejected name, returns null.
 			activity.downloadDialog.dismiss();
 		}
@@ -88,18 +85,18 @@ final class QuestionBankDownloadTask extends AsyncTask
 		fileName = s;
 	}
 
-	protected final Object doInBackground(Object params[])
+	protected final String doInBackground(String... params)
 	{
-		return downloadFile((String[]) params);
+		return downloadFile(params);
 	}
 
 	/**
-	 * obj is the file name after a download, null after a failure.
+	 * result is the file name after a download, null after a failure.
 	 */
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(String result)
 	{
 		activity.downloadDialog.dismiss();
-		if (obj == null)
+		if (result == null)
 		{
 			Toast.makeText(activity.getApplicationContext(),
 					"\u8BD5\u9898\u4E0B\u8F7D\u5931\u8D25\uFF0C\u8BF7\u7A0D\u5019\u518D\u8BD5\uFF01", Toast.LENGTH_LONG).show();
@@ -124,13 +121,10 @@ final class QuestionBankDownloadTask extends AsyncTask
 		activity.showDialog(0);
 	}
 
-	protected final void onProgressUpdate(Object values[])
+	protected final void onProgressUpdate(Integer... values)
 	{
-		Integer v[] = (Integer[]) values;
-		Log.d("\u4FE1\u606F", (new StringBuilder("\u8FDB\u5EA6: ")).append(v[0])
-				.toString());
-		Integer progress = Integer.valueOf(v[0].intValue());
-		activity.downloadDialog.setProgress(progress.intValue());
+		Log.d("\u4FE1\u606F", "\u8FDB\u5EA6: " + values[0]);
+		activity.downloadDialog.setProgress(values[0]);
 	}
 
 	private String fileName;

@@ -31,7 +31,7 @@ final class SaveClassRunnable implements Runnable
                 values.put("CNAME", activity.className);
                 values.put("CLASSNAME", activity.classPackage);
                 values.put("CPATH", activity.classPath);
-                values.put("ACT", Integer.valueOf(1));
+                values.put("ACT", 1);
                 AlipayActivity.database.insert("TB_CLASS", null, values);
                 activity.saveHandler.sendEmptyMessage(1);
             }

@@ -20,10 +20,10 @@ final class TkImportThread extends Thread {
 	 * the selected CID as active. If the file is absent, only a toast is shown.
 	 */
 	public final void run() {
-		String path = new StringBuilder(String.valueOf(parent.parent.activity.getApplicationContext().getFilesDir().getAbsolutePath())).append("/").append(parent.parent.activity.className).toString();
+		String path = parent.parent.activity.getApplicationContext().getFilesDir().getAbsolutePath() + "/" + parent.parent.activity.className;
 		try {
 			if (new File(path).exists()) {
-				InputStream in = new FileInputStream(new StringBuilder(String.valueOf(parent.parent.activity.getApplicationContext().getFilesDir().getAbsolutePath())).append("/").append(parent.parent.activity.className).toString());
+				InputStream in = new FileInputStream(path);
 				parent.parent.activity.importQuestion(in);
 				in.close();
 				MyTkActivity.helper = new DatabaseHelper(parent.parent.activity.cc);

@@ -37,7 +37,7 @@ final class UploadLocationTask implements Runnable {
     public final void run() {
         // This runs before the network check, so the gps text is refreshed even when nothing is
         // sent. For example, 31.2 and 121.5 give "31.2|121.5".
-        activity.unusedTextH = new StringBuilder(String.valueOf(Double.toString(activity.latitude))).append("|").append(Double.toString(activity.longitude)).toString();
+        activity.unusedTextH = activity.latitude + "|" + activity.longitude;
         if (NetworkUtils.isNetworkAvailable(activity)) {
             HttpPost httpPost = new HttpPost(activity.updataUrl);
             List<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -5,6 +5,6 @@ public final class NumberFormatter {
 	// 整数转字符串
 	public static String intToString(int number)
 	{
-        return new Integer(number).toString();  
+        return Integer.toString(number);  
 	}
 }
