@@ -29,62 +29,50 @@ public final class DesCipher {
 	}
 	
 	private byte[] encryptBytes(byte[] cleartext){
+		byte[] ciphertext = null;
 		try {
-			byte[] ciphertext = null;
-			Cipher cipher = null;
-			try {
-				cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-				cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
-				ciphertext = cipher.doFinal(cleartext);
-			} catch (Exception ex) {
-				Log.e("", "", ex);
-			}
-			return ciphertext;
-		}finally {}
+			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+			cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
+			ciphertext = cipher.doFinal(cleartext);
+		} catch (Exception ex) {
+			Log.e("", "", ex);
+		}
+		return ciphertext;
 	}
 
 	private byte[] decryptBytes(byte[] ciphertext) {
-		
-		try{
-			byte[] cleartext = null;
-			Cipher cipher = null;
-
-			try {
-				cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-				cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
-				cleartext = cipher.doFinal(ciphertext);
-			} catch (Exception ex) {
-				Log.e("", "", ex);
-			}
-			return cleartext;
-		}finally{}
+		byte[] cleartext = null;
+		try {
+			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
+			cleartext = cipher.doFinal(ciphertext);
+		} catch (Exception ex) {
+			Log.e("", "", ex);
+		}
+		return cleartext;
 	}
 	
 	public final String encrypt(String cleartext){
+		String encoded="";
 		try{
-			String encoding="";
-			 try{
-				byte[] ciphertext=encryptBytes(cleartext.getBytes("UTF8"));
-				byte[] ciphertext64=Base64.encode(ciphertext, Base64.DEFAULT);
-				encoding=new String(ciphertext64);
-			 }catch(Exception ex){ 
-				 Log.e("", "", ex);
-			 }
-			 return encoding;
-		}finally{}
+			byte[] ciphertext=encryptBytes(cleartext.getBytes("UTF8"));
+			byte[] ciphertext64=Base64.encode(ciphertext, Base64.DEFAULT);
+			encoded=new String(ciphertext64);
+		}catch(Exception ex){ 
+			Log.e("", "", ex);
+		}
+		return encoded;
 	}
 
 	public final String decrypt(String ciphertext){
+		String decoded="";
 		try{
-			String encoding="";
-			 try{
-				byte[] ciphertext64= Base64.decode(ciphertext.getBytes(),Base64.DEFAULT);
-				byte[] cleartext= decryptBytes(ciphertext64);
-				encoding=new String(cleartext, "UTF8");
-			 }catch(Exception ex){ 
-				 Log.e("", "", ex);
-			 }
-			 return encoding;
-		}finally{}
+			byte[] ciphertext64= Base64.decode(ciphertext.getBytes(),Base64.DEFAULT);
+			byte[] cleartext= decryptBytes(ciphertext64);
+			decoded=new String(cleartext, "UTF8");
+		}catch(Exception ex){ 
+			Log.e("", "", ex);
+		}
+		return decoded;
 	}
 }

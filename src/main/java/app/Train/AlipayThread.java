@@ -26,4 +26,4 @@ final class AlipayThread extends Thread {
 		msg.obj = result;
 		payer.activity.handler.sendMessage(msg);
 	}
-};
+}

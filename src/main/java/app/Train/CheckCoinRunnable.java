@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -37,7 +38,7 @@ final class CheckCoinRunnable
 		if (NetworkUtils.isNetworkAvailable(activity))
 		{
 			HttpPost httpPost = new HttpPost(activity.serverUrl);
-			List params = new ArrayList();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("cmd", "checkXXB"));
 			params.add(new BasicNameValuePair("un", activity.userName));
 			Log.v("\u63D0\u793A\u4FE1\u606F\uFF1A", activity.userName);

@@ -64,4 +64,4 @@ final class CoinCheckHandler extends Handler {
 			break;
 		}
 	}
-};
+}

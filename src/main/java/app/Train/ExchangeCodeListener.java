@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 final class ExchangeCodeListener
-	implements android.content.DialogInterface.OnClickListener
+	implements DialogInterface.OnClickListener
 {
 	final PayButtonListener owner;
 
@@ -27,4 +27,4 @@ final class ExchangeCodeListener
 			exchangeThread.start();
 		}
 	}
-};
+}

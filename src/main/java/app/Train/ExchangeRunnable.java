@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -41,7 +42,7 @@ final class ExchangeRunnable
 			// The name is URL-encoded here and again by the form entity, so "a b" is sent as
 			// "a%2Bb".
 			String encodedName = URLEncoder.encode(activity.userName);
-			List params = new ArrayList();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("cmd", "xfYunJuan"));
 			params.add(new BasicNameValuePair("un", encodedName));
 			params.add(new BasicNameValuePair("jh", activity.exchangeCode));

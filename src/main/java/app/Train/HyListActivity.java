@@ -54,8 +54,7 @@ public class HyListActivity extends Activity {
         String title = "请稍等";
         String message = "正在下载数据...";
         progressDialog = ProgressDialog.show(this, title, message, true);
-        (new HyListThread(this, (new HyListLoader(this))))
-                .start();
+        new HyListThread(this, new HyListLoader(this)).start();
 	}
 	
 	@Override

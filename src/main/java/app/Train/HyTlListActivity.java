@@ -52,7 +52,6 @@ public class HyTlListActivity extends Activity {
         String title = "请稍等";
         String message = "正在下载数据...";
         progressDialog = ProgressDialog.show(this, title, message, true);
-        (new HyTlListThread(this, (new HyTlListLoader(this))))
-                .start();
+        new HyTlListThread(this, new HyTlListLoader(this)).start();
 	}
 }

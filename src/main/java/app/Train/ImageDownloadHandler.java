@@ -42,4 +42,4 @@ final class ImageDownloadHandler extends Handler
 				break;
 		}
 	}
-};
+}

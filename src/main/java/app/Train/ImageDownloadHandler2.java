@@ -30,4 +30,4 @@ final class ImageDownloadHandler2 extends Handler {
 			break;
 		}
 	}
-};
+}

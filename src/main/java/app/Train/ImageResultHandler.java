@@ -38,4 +38,4 @@ final class ImageResultHandler extends Handler
 				break;
 		}
 	}
-};
+}

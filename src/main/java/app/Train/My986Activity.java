@@ -129,8 +129,7 @@ public class My986Activity extends Activity {
                     String message = "正在查询用户信息...";
                     progressDialog = ProgressDialog.show(this, title, message,
                             true);
-                    (new My986Thread(this, (new CheckXxbRunnable(this))))
-                            .start();
+                    new My986Thread(this, new CheckXxbRunnable(this)).start();
                     payXxButton.setVisibility(View.VISIBLE);
                     payYjButton.setVisibility(View.VISIBLE);
                     logoutBtn.setVisibility(View.VISIBLE);

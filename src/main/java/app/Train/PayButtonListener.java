@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 final class PayButtonListener
-	implements android.view.View.OnClickListener
+	implements View.OnClickListener
 {
 	final PaySelectActivity activity;
 
@@ -136,7 +136,7 @@ final class PayButtonListener
 							// Accepts digits and one decimal point, with no sign.
 							activity.passwordInput.setKeyListener(new DigitsKeyListener(false, true));
 							activity.passwordInput.setHint("云劵密码");
-							new android.app.AlertDialog.Builder(activity)
+							new AlertDialog.Builder(activity)
 									.setTitle("请输入")
 									.setIcon(android.R.drawable.ic_dialog_info)
 									.setView(activity.passwordInput)
@@ -154,4 +154,4 @@ final class PayButtonListener
 			}
 		}
 	}
-};
+}

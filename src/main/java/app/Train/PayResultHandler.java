@@ -59,4 +59,4 @@ final class PayResultHandler extends Handler
 				
 		}
 	}
-};
+}

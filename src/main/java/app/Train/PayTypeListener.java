@@ -3,7 +3,7 @@ package app.Train;
 import android.widget.RadioGroup;
 
 final class PayTypeListener
-	implements android.widget.RadioGroup.OnCheckedChangeListener
+	implements RadioGroup.OnCheckedChangeListener
 {
 	final PaySelectActivity activity;
 
@@ -23,4 +23,4 @@ final class PayTypeListener
 		else
 			activity.payType = "3";
 	}
-};
+}

@@ -46,4 +46,4 @@ final class QuestionImportHandler extends Handler
 		}
 
 	}
-};
+}

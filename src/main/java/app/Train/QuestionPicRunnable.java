@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -36,7 +37,7 @@ final class QuestionPicRunnable
 		if (NetworkUtils.isNetworkAvailable(activity))
 		{
 			HttpPost httpPost = new HttpPost(activity.serverUrl);
-			List params = new ArrayList();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("cmd", "getTkPic"));
 			params.add(new BasicNameValuePair("id", activity.bankId));
 			try

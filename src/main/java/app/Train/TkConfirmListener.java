@@ -2,7 +2,7 @@ package app.Train;
 
 import android.content.DialogInterface;
 
-final class TkConfirmListener implements android.content.DialogInterface.OnClickListener {
+final class TkConfirmListener implements DialogInterface.OnClickListener {
 	
 	final TkSelectClickListener parent;
 	

@@ -2,7 +2,7 @@ package app.Train;
 
 import android.content.DialogInterface;
 
-final class TkDownloadConfirmListener implements android.content.DialogInterface.OnClickListener {
+final class TkDownloadConfirmListener implements DialogInterface.OnClickListener {
 	
 	final TkDownloadClickListener parent;
 	

@@ -57,7 +57,7 @@ public class TongJiActivity extends Activity
     private List loadExamList()
     {
       List<Map<String, String>> list = new ArrayList<Map<String, String>>();
-      Map<String, String> map = new HashMap();
+      Map<String, String> map = new HashMap<String, String>();
       // 初始化应用程序上下文
       
       context = TongJiActivity.this;

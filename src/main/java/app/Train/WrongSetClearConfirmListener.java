@@ -3,7 +3,7 @@ package app.Train;
 import android.content.DialogInterface;
 
 final class WrongSetClearConfirmListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final WrongSetShowList activity;
 	WrongSetClearConfirmListener(WrongSetShowList np){
 		activity=np;

@@ -3,7 +3,7 @@ package app.Train;
 import android.content.DialogInterface;
 
 final class WrongSetDeleteConfirmListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final WrongSetShowList activity;
 	WrongSetDeleteConfirmListener(WrongSetShowList np){
 		activity=np;

@@ -77,7 +77,6 @@ public final class QuestionListAdapter extends BaseAdapter {
     TextView localTextView2 = (TextView)localView.findViewById(R.id.tv_sottype);
     TextView localTextView3 = (TextView)localView.findViewById(R.id.tv_sotid);
     TextView localTextView4 = (TextView)localView.findViewById(R.id.tv_sottitle2);
-    ((Question)this.items.get(paramInt)).getContent();
     // Image tags must be inserted before ♂ is stripped, because replaceImagePaths splits on it.
     // "()", "(&nbsp;)" and a run of eight dashes all become a four-space blank.
     localTextView1.setText(Html.fromHtml(replaceImagePaths(((Question)this.items.get(paramInt)).getContent()).replace("♂", "").replace("()", "(&nbsp;&nbsp;&nbsp;&nbsp;)").replace("(&nbsp;)", "(&nbsp;&nbsp;&nbsp;&nbsp;)").replace("――――――――", "(&nbsp;&nbsp;&nbsp;&nbsp;)"),this.imageGetter,null));
