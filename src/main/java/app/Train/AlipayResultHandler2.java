@@ -1,6 +1,7 @@
 package app.Train;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -24,7 +25,7 @@ final class AlipayResultHandler2 extends Handler {
 		case 1:
 			if (resultStatus.equals("9000")) {
 				SharedPreferences settings2 = activity
-						.getSharedPreferences("yun986_TempUserInfo", 0);
+						.getSharedPreferences("yun986_TempUserInfo", Context.MODE_PRIVATE);
 				activity.price = settings2.getString("ddjr", "");
 				activity.examFile = settings2.getString("tkfile", "");
 				activity.examNo = settings2.getString("tkno", "");

@@ -680,7 +680,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			questionDb.setOrder("2"); 
 		}
 		
-		settings = getSharedPreferences("SaveSetting", 0);
+		settings = getSharedPreferences("SaveSetting", MODE_PRIVATE);
 		settingsEditor = settings.edit();
 	 
 	 }

@@ -1,5 +1,6 @@
 package app.Train;
 
+import android.content.Context;
 import android.content.SharedPreferences.Editor;
 import android.util.Log;
 
@@ -43,7 +44,7 @@ final class Login986LoginLoader implements Runnable {
           activity.responseText = EntityUtils.toString(serverReply.getEntity());
           if (activity.responseText.trim().equals("ok")) {
             // store the encoded credentials and the login state
-            Editor editor = activity.getSharedPreferences("yun986_userInfo", 0).edit();
+            Editor editor = activity.getSharedPreferences("yun986_userInfo", Context.MODE_PRIVATE).edit();
             editor.putString("username", activity.testDes_2.encrypt(activity.userName));
             editor.putString("pws", activity.testDes_2.encrypt(activity.password));
             editor.putString("loginState", activity.testDes_2.encrypt("true"));

@@ -1,5 +1,6 @@
 package app.Train;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -13,7 +14,7 @@ final class LogoutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SharedPreferences.Editor editor = activity.getSharedPreferences("yun986_userInfo", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("yun986_userInfo", Context.MODE_PRIVATE).edit();
 		editor.putString("loginState", activity.testDes_2.encrypt("false"));
 		editor.commit();
 

@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
             c.moveToFirst();
 
             String eClassName = c.getString(1);
-            SharedPreferences sp = getSharedPreferences("yun986_userInfo", 0);
+            SharedPreferences sp = getSharedPreferences("yun986_userInfo", MODE_PRIVATE);
             if (sp != null) {
             	username = testDes_2.decrypt(sp.getString("username", ""));
             	loginState = testDes_2.decrypt(sp.getString("loginState", ""));

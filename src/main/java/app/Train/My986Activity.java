@@ -106,7 +106,7 @@ public class My986Activity extends Activity {
         info_tv = (TextView) findViewById(R.id.my986tip);
         this.usr_lab_TV = (TextView) findViewById(R.id.my986user_lb);
 
-        SharedPreferences sp = getSharedPreferences("yun986_userInfo", 0);
+        SharedPreferences sp = getSharedPreferences("yun986_userInfo", MODE_PRIVATE);
         if (sp != null) {
             this.moneyTV.setText(testDes_2.decrypt(sp.getString("username", "")));
             username = testDes_2.decrypt(sp.getString("username", ""));

@@ -1,6 +1,7 @@
 package app.Train;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.WindowManager;
@@ -17,7 +18,7 @@ final class PathImageGetter implements Html.ImageGetter {
 	    {  
 	    	int width=d.getIntrinsicWidth();
 	    	int height=d.getIntrinsicHeight();
-	    	WindowManager wm=(WindowManager)activity.getBaseContext().getSystemService("window");
+	    	WindowManager wm=(WindowManager)activity.getBaseContext().getSystemService(Context.WINDOW_SERVICE);
 	    	int screenWidth=wm.getDefaultDisplay().getWidth();
 	    	int screenHeight=wm.getDefaultDisplay().getHeight();
 	    	// narrow images: width 40, height scaled up but limited to the screen height

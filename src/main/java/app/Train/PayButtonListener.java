@@ -2,6 +2,7 @@ package app.Train;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.method.DigitsKeyListener;
@@ -30,7 +31,7 @@ final class PayButtonListener
 		if (activity.payType.equals("1"))
 		{
 			// The username and loginState are stored encoded and are read back through codec.
-			SharedPreferences sharedData = activity.getSharedPreferences("yun986_userInfo", 0);
+			SharedPreferences sharedData = activity.getSharedPreferences("yun986_userInfo", Context.MODE_PRIVATE);
 				
 			if (sharedData != null)
 			{
@@ -72,7 +73,7 @@ final class PayButtonListener
 		{
 			if (activity.payType.equals("2"))
 			{
-				SharedPreferences sharedData = activity.getSharedPreferences("yun986_userInfo", 0);
+				SharedPreferences sharedData = activity.getSharedPreferences("yun986_userInfo", Context.MODE_PRIVATE);
 				if (sharedData != null)
 				{
 					activity.userName = activity.codec.decrypt(sharedData.getString("username", ""));
@@ -109,7 +110,7 @@ final class PayButtonListener
 				}
 			} else
 			{
-				SharedPreferences sharedData = activity.getSharedPreferences("yun986_userInfo", 0);
+				SharedPreferences sharedData = activity.getSharedPreferences("yun986_userInfo", Context.MODE_PRIVATE);
 						
 				if (sharedData != null)
 				{

@@ -99,8 +99,8 @@ public class PaySelectActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences user = getSharedPreferences("yun986_userInfo", 0);
-		getSharedPreferences("yun986_TempUserInfo", 0).edit()
+		SharedPreferences user = getSharedPreferences("yun986_userInfo", MODE_PRIVATE);
+		getSharedPreferences("yun986_TempUserInfo", MODE_PRIVATE).edit()
 				.putString("ddjr", className)
 				.putString("tkfile", fileName)
 				.putString("tkno", ticketName)

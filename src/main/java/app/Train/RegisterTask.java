@@ -1,5 +1,6 @@
 package app.Train;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -45,7 +46,7 @@ final class RegisterTask implements Runnable {
 	          	activity.responseText = EntityUtils.toString(httpResponse.getEntity());
 	          	if(activity.responseText.trim().equals("1"))
 	          	{
-	          		SharedPreferences userloginState=activity.getSharedPreferences("yun986_userInfo", LgTrainMain.MODE_PRIVATE);
+	          		SharedPreferences userloginState=activity.getSharedPreferences("yun986_userInfo", Context.MODE_PRIVATE);
 	          		SharedPreferences.Editor editor=userloginState.edit();
 	          		editor.putString("username", activity.desCipher.encrypt(activity.userName));
 	          		editor.putString("pws", activity.desCipher.encrypt(activity.password));

@@ -83,7 +83,7 @@ public class VideoListActivity extends Activity
 		this.cipher = new DesCipher();
 		
 	    //进入Home浏览页面，开始加载数据
-	    SharedPreferences userInfo = this.getSharedPreferences("yun986_userInfo", 0);
+	    SharedPreferences userInfo = this.getSharedPreferences("yun986_userInfo", MODE_PRIVATE);
 	    if(userInfo != null)
 	    {	    	
 	    	//设置用户名

@@ -192,7 +192,7 @@ public class ViewExamSt extends Activity{
 						}					
 					}else if(userAnswer.equals("")){
 						// 未答：只标出正确答案
-						Toast.makeText(getApplicationContext(), "本题您未答！", 1).show();
+						Toast.makeText(getApplicationContext(), "本题您未答！", Toast.LENGTH_LONG).show();
 						optionAHtml="<img src=\""+filesDir+(answerKey.equals("正确")?"/dui.png":"/yuan.png")+"\" />A."+optionAText;
 						optionBHtml="<img src=\""+filesDir+(answerKey.equals("正确")?"/yuan.png":"/dui.png")+"\" />B."+optionBText;
 					}else if(answerKey.equals("错误")){
@@ -560,7 +560,7 @@ public class ViewExamSt extends Activity{
 						// Unanswered: only the key letter is marked with dui.png, and cuo.png is
 						// never shown. Duration 1 is Toast.LENGTH_LONG.
 						if(userAnswer.equals("")){
-							   Toast.makeText(getApplicationContext(), "本题您未答！", 1).show();
+							   Toast.makeText(getApplicationContext(), "本题您未答！", Toast.LENGTH_LONG).show();
 							   if(answerKey.equals("A")){							   
 								   optionAHtml="<img src=\""+filesDir+"/dui.png\" />A."+optionAText;
 									    optionBHtml="<img src=\""+filesDir+"/yuan.png\" />B."+optionBText;
