@@ -18,12 +18,12 @@ import model.Exam;
  */
 public final class ExamListAdapter extends BaseAdapter
 {
-  public List items = new ArrayList();
+  public List<Exam> items = new ArrayList<Exam>();
   private Context context;
   
-  public ExamListAdapter(Context paramContext)
+  public ExamListAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   public final int getCount()
@@ -31,35 +31,35 @@ public final class ExamListAdapter extends BaseAdapter
     return this.items.size();
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = ((Activity)this.context).getLayoutInflater().inflate(R.layout.tklist_item, null);
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.tv_tktile1);
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.tv_tkpath);
-    TextView localTextView3 = (TextView)localView.findViewById(R.id.tv_tkclass);
-    TextView localTextView4 = (TextView)localView.findViewById(R.id.tv_tkid);
-    TextView localTextView5=(TextView)localView.findViewById(R.id.tv_bs);
-    TextView localTextView6=(TextView)localView.findViewById(R.id.tv_jry);
-    localTextView1.setText(((Exam)this.items.get(paramInt)).getTitle());
-    localTextView2.setText(((Exam)this.items.get(paramInt)).getPath());
+    View view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.tklist_item, null);
+    TextView titleView = (TextView)view.findViewById(R.id.tv_tktile1);
+    TextView pathView = (TextView)view.findViewById(R.id.tv_tkpath);
+    TextView classCodeView = (TextView)view.findViewById(R.id.tv_tkclass);
+    TextView idView = (TextView)view.findViewById(R.id.tv_tkid);
+    TextView tagView=(TextView)view.findViewById(R.id.tv_bs);
+    TextView priceView=(TextView)view.findViewById(R.id.tv_jry);
+    titleView.setText(this.items.get(position).getTitle());
+    pathView.setText(this.items.get(position).getPath());
     // The raw class code is shown here, and the same code is parsed again for the price below.
-    localTextView3.setText(((Exam)this.items.get(paramInt)).getClassCode());
-    localTextView4.setText(((Exam)this.items.get(paramInt)).getId());
-    localTextView5.setText(((Exam)this.items.get(paramInt)).getTag());
+    classCodeView.setText(this.items.get(position).getClassCode());
+    idView.setText(this.items.get(position).getId());
+    tagView.setText(this.items.get(position).getTag());
     
     // The class code must parse as an int, or NumberFormatException is thrown. Integer division by
     // 10 drops the remainder, e.g. "35" shows as "(3元)".
-    localTextView6.setText("("+Integer.parseInt(((Exam)this.items.get(paramInt)).getClassCode())/10+"元)");
-    return localView;
+    priceView.setText("("+Integer.parseInt(this.items.get(position).getClassCode())/10+"元)");
+    return view;
   }
 }

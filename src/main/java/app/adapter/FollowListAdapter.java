@@ -14,17 +14,17 @@ import lg.Train.R;
 import model.Follow;
 
 /**
- * Shows the name and id of each Follow in items. items must hold only Follow objects and the
- * context must be an Activity, since getView casts both.
+ * Shows the name and id of each Follow in items. The context must be an Activity, since getView
+ * casts it.
  */
 public final class FollowListAdapter extends BaseAdapter
 {
-  public List items = new ArrayList();
+  public List<Follow> items = new ArrayList<Follow>();
   private Context context;
   
-  public FollowListAdapter(Context paramContext)
+  public FollowListAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   /**
@@ -35,23 +35,23 @@ public final class FollowListAdapter extends BaseAdapter
     return this.items.size();
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = ((Activity)this.context).getLayoutInflater().inflate(R.layout.gzlist_item, null);
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.tv_gzname);
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.tv_gzid);
-    localTextView1.setText(((Follow)this.items.get(paramInt)).getName());
-    localTextView2.setText(((Follow)this.items.get(paramInt)).getId());
-    return localView;
+    View view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.gzlist_item, null);
+    TextView nameView = (TextView)view.findViewById(R.id.tv_gzname);
+    TextView idView = (TextView)view.findViewById(R.id.tv_gzid);
+    nameView.setText(this.items.get(position).getName());
+    idView.setText(this.items.get(position).getId());
+    return view;
   }
 }

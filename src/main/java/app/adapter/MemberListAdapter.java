@@ -14,17 +14,17 @@ import lg.Train.R;
 import model.HyItem;
 
 /**
- * Shows the name and id of each HyItem in items. items must hold only HyItem objects and the
- * context must be an Activity, since getView casts both.
+ * Shows the name and id of each HyItem in items. The context must be an Activity, since getView
+ * casts it.
  */
 public final class MemberListAdapter extends BaseAdapter
 {
-  public List items = new ArrayList();
+  public List<HyItem> items = new ArrayList<HyItem>();
   private Context context;
   
-  public MemberListAdapter(Context paramContext)
+  public MemberListAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   /**
@@ -35,23 +35,23 @@ public final class MemberListAdapter extends BaseAdapter
     return this.items.size();
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = ((Activity)this.context).getLayoutInflater().inflate(R.layout.hylist_item, null);
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.tv_hyname);
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.tv_hyid);
-    localTextView1.setText(((HyItem)this.items.get(paramInt)).getName());
-    localTextView2.setText(((HyItem)this.items.get(paramInt)).getId());
-    return localView;
+    View view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.hylist_item, null);
+    TextView nameView = (TextView)view.findViewById(R.id.tv_hyname);
+    TextView idView = (TextView)view.findViewById(R.id.tv_hyid);
+    nameView.setText(this.items.get(position).getName());
+    idView.setText(this.items.get(position).getId());
+    return view;
   }
 }

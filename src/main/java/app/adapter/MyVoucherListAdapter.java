@@ -14,17 +14,16 @@ import lg.Train.R;
 import model.Voucher;
 
 /**
- * One row per Voucher in items. items must hold only Voucher objects and the context must be an
- * Activity, since getView casts both.
+ * One row per Voucher in items. The context must be an Activity, since getView casts it.
  */
 public final class MyVoucherListAdapter extends BaseAdapter
 {
-  public List items = new ArrayList();
+  public List<Voucher> items = new ArrayList<Voucher>();
   private Context context;
 
-  public MyVoucherListAdapter(Context paramContext)
+  public MyVoucherListAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   public final int getCount()
@@ -32,43 +31,43 @@ public final class MyVoucherListAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = ((Activity)this.context).getLayoutInflater().inflate(R.layout.myyunjuanlist_item, null);
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.tv_myYjPwd);
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.tv_myYjIsCz);
-    TextView localTextView3 = (TextView)localView.findViewById(R.id.tv_myYjDate);
-    TextView localTextView4 = (TextView)localView.findViewById(R.id.tv_myYjIsCzUser);
-    TextView localTextView5 = (TextView)localView.findViewById(R.id.tv_myYjDateUser);
-    TextView localTextView6 = (TextView)localView.findViewById(R.id.tv_myYjMianZhi);
+    View view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.myyunjuanlist_item, null);
+    TextView passwordView = (TextView)view.findViewById(R.id.tv_myYjPwd);
+    TextView statusView = (TextView)view.findViewById(R.id.tv_myYjIsCz);
+    TextView dateView = (TextView)view.findViewById(R.id.tv_myYjDate);
+    TextView rechargeUserView = (TextView)view.findViewById(R.id.tv_myYjIsCzUser);
+    TextView rechargeDateView = (TextView)view.findViewById(R.id.tv_myYjDateUser);
+    TextView faceValueView = (TextView)view.findViewById(R.id.tv_myYjMianZhi);
     // Code and password are joined with no separator, e.g. code "A1" and password "99" show as
     // "A199".
-    localTextView1.setText(new StringBuilder(String.valueOf(((Voucher)this.items.get(paramInt)).getCode())).append(((Voucher)this.items.get(paramInt)).getPassword()).toString());
+    passwordView.setText(this.items.get(position).getCode() + this.items.get(position).getPassword());
     // Vouchers that have not been recharged yet keep a white background
-    if (((Voucher)this.items.get(paramInt)).getRechargeStatus().toString().equals("未充值"))
-      localView.setBackgroundResource(R.drawable.white);
+    if (this.items.get(position).getRechargeStatus().equals("未充值"))
+      view.setBackgroundResource(R.drawable.white);
     else
-      localView.setBackgroundResource(R.drawable.peachpuff);
-    localTextView2.setText(((Voucher)this.items.get(paramInt)).getRechargeStatus());
-    localTextView3.setText(((Voucher)this.items.get(paramInt)).getDate());
+      view.setBackgroundResource(R.drawable.peachpuff);
+    statusView.setText(this.items.get(position).getRechargeStatus());
+    dateView.setText(this.items.get(position).getDate());
     // The face value gets a 元 suffix, e.g. 50 shows as "50元".
-    localTextView6.setText(new StringBuilder(String.valueOf(((Voucher)this.items.get(paramInt)).getFaceValue())).append("元").toString());
+    faceValueView.setText(this.items.get(position).getFaceValue() + "元");
     // The recharge user must be non-null. An empty or whitespace-only user shows 无 instead.
-    if (((Voucher)this.items.get(paramInt)).getRechargeUser().toString().trim().equals(""))
-      localTextView4.setText("无");
+    if (this.items.get(position).getRechargeUser().trim().equals(""))
+      rechargeUserView.setText("无");
     else
-      localTextView4.setText(((Voucher)this.items.get(paramInt)).getRechargeUser());
-    localTextView5.setText(((Voucher)this.items.get(paramInt)).getRechargeDate());
-    return localView;
+      rechargeUserView.setText(this.items.get(position).getRechargeUser());
+    rechargeDateView.setText(this.items.get(position).getRechargeDate());
+    return view;
   }
 }

@@ -9,24 +9,24 @@ import android.view.WindowManager;
 final class QuestionImageGetter implements Html.ImageGetter {
 	final QuestionListAdapter adapter;
 
-	QuestionImageGetter(QuestionListAdapter paramQuestionListAdapter) {
-		this.adapter = paramQuestionListAdapter;
+	QuestionImageGetter(QuestionListAdapter adapter) {
+		this.adapter = adapter;
 
 	}
 
 	/**
-	 * paramString is the src path of an img tag. When createFromPath yields null, that null is
+	 * source is the src path of an img tag. When createFromPath yields null, that null is
 	 * returned unchanged with no bounds set.
 	 */
-	public final Drawable getDrawable(String paramString) {
+	public final Drawable getDrawable(String source) {
 		int width = 30;
-		Drawable localDrawable = Drawable.createFromPath(paramString);
-		if (localDrawable != null) {
+		Drawable drawable = Drawable.createFromPath(source);
+		if (drawable != null) {
 			final int defaultWidth = 30;
 			final int defaultHeight = 30;
 
-			int intrinsicWidth = localDrawable.getIntrinsicWidth();
-			final int intrinsicHeight = localDrawable.getIntrinsicHeight();
+			int intrinsicWidth = drawable.getIntrinsicWidth();
+			final int intrinsicHeight = drawable.getIntrinsicHeight();
 			Display display = ((WindowManager) this.adapter.context
 					.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			int displayWidth = display.getWidth();
@@ -68,9 +68,9 @@ final class QuestionImageGetter implements Html.ImageGetter {
 		    	width=intrinsicWidth;
 		    }
 
-			localDrawable.setBounds(0, 0, width, height);
+			drawable.setBounds(0, 0, width, height);
 		}
-		return localDrawable;
+		return drawable;
 	}
 
 

@@ -15,7 +15,7 @@ import lg.Train.R;
 import model.Question;
 
 public final class QuestionListAdapter extends BaseAdapter {
-	public List items = new ArrayList();
+	public List<Question> items = new ArrayList<Question>();
 	Context context;
 	/**
 	 * This is built before the constructor sets context. That works because the getter reads
@@ -26,22 +26,22 @@ public final class QuestionListAdapter extends BaseAdapter {
   private String replaceImagePaths(String content)
   {
     try {
-      String[] arrayOfString = content.split("♂");
+      String[] parts = content.split("♂");
       int i = 0;
       for (int j = 0; ; j++)
       {
-        if (j >= arrayOfString.length)
+        if (j >= parts.length)
           return content;
         i++;
         // Only odd-numbered parts (indices 1, 3, ...) are taken, which are the parts between
         // markers. The extension must come after the first character. E.g. "a♂x.png♂b" turns
         // "x.png" into an img tag for filesDir/x.png.
-        if ((i % 2 != 0) || ((arrayOfString[j].toString().indexOf(".png") <= 0) && (arrayOfString[j].toString().indexOf(".jpg") <= 0) && (arrayOfString[j].toString().indexOf(".jpeg") <= 0)))
+        if ((i % 2 != 0) || ((parts[j].toString().indexOf(".png") <= 0) && (parts[j].toString().indexOf(".jpg") <= 0) && (parts[j].toString().indexOf(".jpeg") <= 0)))
           continue;
-        String path = this.context.getFilesDir()+"/" + arrayOfString[j].toString();
+        String path = this.context.getFilesDir()+"/" + parts[j].toString();
         // Only the name between its markers is replaced, and the markers are left for getView to
         // strip.
-        content = content.replace("♂" + arrayOfString[j].toString() + "♂", "♂<img src=\"" + path + "\" />♂");
+        content = content.replace("♂" + parts[j].toString() + "♂", "♂<img src=\"" + path + "\" />♂");
       }
     }
     catch(Exception e){
@@ -50,9 +50,9 @@ public final class QuestionListAdapter extends BaseAdapter {
 	// After any exception, the content is returned with whatever replacements were already made.
 	return content;
   }
-  public QuestionListAdapter(Context paramContext)
+  public QuestionListAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   public final int getCount()
@@ -60,30 +60,30 @@ public final class QuestionListAdapter extends BaseAdapter {
     return this.items.size();
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = ((Activity)this.context).getLayoutInflater().inflate(R.layout.stlist_item, null);
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.tv_sottitle);
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.tv_sottype);
-    TextView localTextView3 = (TextView)localView.findViewById(R.id.tv_sotid);
-    TextView localTextView4 = (TextView)localView.findViewById(R.id.tv_sottitle2);
+    View view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.stlist_item, null);
+    TextView titleView = (TextView)view.findViewById(R.id.tv_sottitle);
+    TextView typeView = (TextView)view.findViewById(R.id.tv_sottype);
+    TextView idView = (TextView)view.findViewById(R.id.tv_sotid);
+    TextView plainTitleView = (TextView)view.findViewById(R.id.tv_sottitle2);
     // Image tags must be inserted before ♂ is stripped, because replaceImagePaths splits on it.
     // "()", "(&nbsp;)" and a run of eight dashes all become a four-space blank.
-    localTextView1.setText(Html.fromHtml(replaceImagePaths(((Question)this.items.get(paramInt)).getContent()).replace("♂", "").replace("()", "(&nbsp;&nbsp;&nbsp;&nbsp;)").replace("(&nbsp;)", "(&nbsp;&nbsp;&nbsp;&nbsp;)").replace("――――――――", "(&nbsp;&nbsp;&nbsp;&nbsp;)"),this.imageGetter,null));
-    localTextView4.setText(((Question)this.items.get(paramInt)).getContent());
+    titleView.setText(Html.fromHtml(replaceImagePaths(this.items.get(position).getContent()).replace("♂", "").replace("()", "(&nbsp;&nbsp;&nbsp;&nbsp;)").replace("(&nbsp;)", "(&nbsp;&nbsp;&nbsp;&nbsp;)").replace("――――――――", "(&nbsp;&nbsp;&nbsp;&nbsp;)"),this.imageGetter,null));
+    plainTitleView.setText(this.items.get(position).getContent());
     String typeName;
     // Code 3 has no label, and any unlisted code shows an empty type.
-    switch (((Question)this.items.get(paramInt)).getType())
+    switch (this.items.get(position).getType())
     {
     case 1:
       typeName = "选择题";
@@ -113,8 +113,8 @@ public final class QuestionListAdapter extends BaseAdapter {
       typeName = "";
       break;
     }
-    localTextView2.setText(typeName);
-    localTextView3.setText(((Question)this.items.get(paramInt)).getId());
-    return localView;
+    typeView.setText(typeName);
+    idView.setText(this.items.get(position).getId());
+    return view;
   }
 }

@@ -15,17 +15,16 @@ import model.Exam;
 
 /**
  * Same fields as ExamListAdapter but on the tt_ layout, with no price line and the class code
- * shown raw. items must hold only Exam objects and the context must be an Activity, since getView
- * casts both.
+ * shown raw. The context must be an Activity, since getView casts it.
  */
 public final class TeamExamListAdapter extends BaseAdapter
 {
-  public List items = new ArrayList();
+  public List<Exam> items = new ArrayList<Exam>();
   private Context context;
   
-  public TeamExamListAdapter(Context paramContext)
+  public TeamExamListAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   /**
@@ -36,29 +35,29 @@ public final class TeamExamListAdapter extends BaseAdapter
     return this.items.size();
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = ((Activity)this.context).getLayoutInflater().inflate(R.layout.team_tklist_item, null);
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.tt_tktile1);
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.tt_tkpath);
-    TextView localTextView3 = (TextView)localView.findViewById(R.id.tt_tkclass);
-    TextView localTextView4 = (TextView)localView.findViewById(R.id.tt_tkid);
-    TextView localTextView5=(TextView)localView.findViewById(R.id.tt_bs);
-    localTextView1.setText(((Exam)this.items.get(paramInt)).getTitle());
-    localTextView2.setText(((Exam)this.items.get(paramInt)).getPath());
-    localTextView3.setText(((Exam)this.items.get(paramInt)).getClassCode());
-    localTextView4.setText(((Exam)this.items.get(paramInt)).getId());
-    localTextView5.setText(((Exam)this.items.get(paramInt)).getTag());
-    return localView;
+    View view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.team_tklist_item, null);
+    TextView titleView = (TextView)view.findViewById(R.id.tt_tktile1);
+    TextView pathView = (TextView)view.findViewById(R.id.tt_tkpath);
+    TextView classCodeView = (TextView)view.findViewById(R.id.tt_tkclass);
+    TextView idView = (TextView)view.findViewById(R.id.tt_tkid);
+    TextView tagView=(TextView)view.findViewById(R.id.tt_bs);
+    titleView.setText(this.items.get(position).getTitle());
+    pathView.setText(this.items.get(position).getPath());
+    classCodeView.setText(this.items.get(position).getClassCode());
+    idView.setText(this.items.get(position).getId());
+    tagView.setText(this.items.get(position).getTag());
+    return view;
   }
 }

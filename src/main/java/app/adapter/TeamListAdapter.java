@@ -14,17 +14,17 @@ import lg.Train.R;
 import model.Team;
 
 /**
- * Shows the name and id of each Team in items. items must hold only Team objects and the context
- * must be an Activity, since getView casts both.
+ * Shows the name and id of each Team in items. The context must be an Activity, since getView
+ * casts it.
  */
 public final class TeamListAdapter extends BaseAdapter
 {
-  public List items = new ArrayList();
+  public List<Team> items = new ArrayList<Team>();
   private Context context;
 
-  public TeamListAdapter(Context paramContext)
+  public TeamListAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   /**
@@ -35,23 +35,23 @@ public final class TeamListAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = ((Activity)this.context).getLayoutInflater().inflate(R.layout.teamlist_item, null);
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.tv_teamname);
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.tv_teamid);
-    localTextView1.setText(((Team)this.items.get(paramInt)).getName());
-    localTextView2.setText(((Team)this.items.get(paramInt)).getId());
-    return localView;
+    View view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.teamlist_item, null);
+    TextView nameView = (TextView)view.findViewById(R.id.tv_teamname);
+    TextView idView = (TextView)view.findViewById(R.id.tv_teamid);
+    nameView.setText(this.items.get(position).getName());
+    idView.setText(this.items.get(position).getId());
+    return view;
   }
 }

@@ -14,17 +14,17 @@ import lg.Train.R;
 import model.Video;
 
 /**
- * Shows the name and url of each Video in items. items must hold only Video objects and the
- * context must be an Activity, since getView casts both.
+ * Shows the name and url of each Video in items. The context must be an Activity, since getView
+ * casts it.
  */
 public final class VideoListAdapter extends BaseAdapter
 {
-  public List items = new ArrayList();
+  public List<Video> items = new ArrayList<Video>();
   private Context context;
   
-  public VideoListAdapter(Context paramContext)
+  public VideoListAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   /**
@@ -35,23 +35,23 @@ public final class VideoListAdapter extends BaseAdapter
     return this.items.size();
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = ((Activity)this.context).getLayoutInflater().inflate(R.layout.videolist_item, null);
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.tv_vname);
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.tv_vurl);
-    localTextView1.setText(((Video)this.items.get(paramInt)).getName());
-    localTextView2.setText(((Video)this.items.get(paramInt)).getUrl());
-    return localView;
+    View view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.videolist_item, null);
+    TextView nameView = (TextView)view.findViewById(R.id.tv_vname);
+    TextView urlView = (TextView)view.findViewById(R.id.tv_vurl);
+    nameView.setText(this.items.get(position).getName());
+    urlView.setText(this.items.get(position).getUrl());
+    return view;
   }
 }
