@@ -21,9 +21,9 @@ final class AlipayPayTask implements Runnable
 {   
 	final AlipayActivity activity;	
 
-	AlipayPayTask(AlipayActivity paramAlipayActivity)
+	AlipayPayTask(AlipayActivity activity)
 	{
-		this.activity = paramAlipayActivity;
+		this.activity = activity;
 	}
 
     public final void run()

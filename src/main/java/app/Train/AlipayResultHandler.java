@@ -10,17 +10,17 @@ import pay.PayResult;
 final class AlipayResultHandler extends Handler
 {
 	final AlipayActivity activity;
-	AlipayResultHandler(AlipayActivity paramAlipayActivity)
+	AlipayResultHandler(AlipayActivity activity)
 	{
 		super();
-		activity = paramAlipayActivity;
+		this.activity = activity;
 	}	
 	@Override
-	public final void handleMessage(Message paramMessage)
+	public final void handleMessage(Message msg)
 	{
-		PayResult localPayResult = new PayResult(((String)paramMessage.obj));
-		localPayResult.parse();
-		switch(paramMessage.what)
+		PayResult result = new PayResult((String)msg.obj);
+		result.parse();
+		switch(msg.what)
 		{
 			//支付成功，跳转到My986Activity后继续显示结果信息
 			case 1:
@@ -30,7 +30,7 @@ final class AlipayResultHandler extends Handler
 				activity.finish();
 			//获取到回调信息
 			case 2:
-				Toast.makeText(activity, localPayResult.getMessage(), Toast.LENGTH_SHORT).show();			
+				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();			
 				break;
 			default:
 				break;

@@ -12,8 +12,8 @@ import pay.PayResult;
 final class AlipayResultHandler2 extends Handler {
 	final AlipayActivity activity;
 	
-	AlipayResultHandler2(AlipayActivity np) {
-		activity = np;
+	AlipayResultHandler2(AlipayActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -2,8 +2,8 @@ package app.Train;
 
 final class AlipayResultThread extends Thread{
 	final AlipayResultHandler2 handler;
-	AlipayResultThread(AlipayResultHandler2 np, Runnable runnable){
+	AlipayResultThread(AlipayResultHandler2 handler, Runnable runnable){
 		super(runnable);
-		handler=np;
+		this.handler = handler;
 	}
 }

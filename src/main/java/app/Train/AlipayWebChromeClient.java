@@ -8,9 +8,9 @@ import android.webkit.WebChromeClient;
 final class AlipayWebChromeClient extends WebChromeClient
 {
 	final AlipayWebActivity activity;	
-	AlipayWebChromeClient(AlipayWebActivity paramAlipayWebActivity) 
+	AlipayWebChromeClient(AlipayWebActivity activity) 
 	{
 		super();
-		this.activity=paramAlipayWebActivity;	
+		this.activity=activity;	
 	}
 }

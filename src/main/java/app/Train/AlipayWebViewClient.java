@@ -12,26 +12,26 @@ public final class AlipayWebViewClient extends WebViewClient
 {	
 	final AlipayWebActivity activity;
 	
-	public AlipayWebViewClient(AlipayWebActivity paramAlipayWebActivity) 
+	public AlipayWebViewClient(AlipayWebActivity activity) 
 	{
 		super();
-		this.activity=paramAlipayWebActivity;	
+		this.activity=activity;	
 	}
 	@Override
-	public final void onPageFinished(WebView paramWebView, String paramString)
+	public final void onPageFinished(WebView view, String url)
 	{
-		super.onPageFinished(paramWebView, paramString);	
+		super.onPageFinished(view, url);	
 		this.activity.progressBar.setVisibility(View.GONE);
 	}
 	@Override
-	public final void onPageStarted(WebView paramWebView, String paramString,Bitmap paramBitmap)
+	public final void onPageStarted(WebView view, String url,Bitmap favicon)
 	{
-		super.onPageStarted(paramWebView, paramString, paramBitmap);	
+		super.onPageStarted(view, url, favicon);	
 	}
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+	public final boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
-		paramWebView.loadUrl(paramString);	
+		view.loadUrl(url);	
 		return true;
 	}
 }

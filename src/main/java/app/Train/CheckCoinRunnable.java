@@ -23,9 +23,9 @@ final class CheckCoinRunnable
 {
 	final PaySelectActivity activity;
 
-	CheckCoinRunnable( PaySelectActivity paylect)
+	CheckCoinRunnable(PaySelectActivity activity)
 	{
-		this.activity = paylect;
+		this.activity = activity;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class CoinCheckHandler extends Handler {
 	final AlipayActivity activity;
 	
-	CoinCheckHandler(AlipayActivity np){
-		activity=np;
+	CoinCheckHandler(AlipayActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

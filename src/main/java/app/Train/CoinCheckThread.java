@@ -2,8 +2,8 @@ package app.Train;
 
 final class CoinCheckThread extends Thread {
 	final CoinCheckHandler handler;
-	CoinCheckThread(CoinCheckHandler np, Runnable runnable){
+	CoinCheckThread(CoinCheckHandler handler, Runnable runnable){
 		super(runnable);
-		handler=np;
+		this.handler = handler;
 	}
 }

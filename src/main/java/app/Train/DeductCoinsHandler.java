@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class DeductCoinsHandler extends Handler {
 	final AlipayActivity activity;
 	
-	DeductCoinsHandler(AlipayActivity np){
-		activity=np;
+	DeductCoinsHandler(AlipayActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

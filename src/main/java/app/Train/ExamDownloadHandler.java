@@ -7,8 +7,8 @@ import android.os.Message;
 final class ExamDownloadHandler extends Handler {
 	final AlipayActivity activity;
 	
-	ExamDownloadHandler(AlipayActivity np){
-		activity=np;
+	ExamDownloadHandler(AlipayActivity activity){
+		this.activity = activity;
 	}
 	
     @Override

@@ -2,8 +2,8 @@ package app.Train;
 
 final class ExamDownloadThread extends Thread {
 	final ExamDownloadHandler handler;
-	ExamDownloadThread(ExamDownloadHandler np, Runnable runnable){
+	ExamDownloadThread(ExamDownloadHandler handler, Runnable runnable){
 		super(runnable);
-		handler=np;
+		this.handler = handler;
 	}
 }

@@ -32,8 +32,8 @@ final class ExamFileDownloadTask extends AsyncTask<String, Integer, String> {
 	final AlipayActivity activity;
     private String fileName;
     
-    public ExamFileDownloadTask(AlipayActivity np, String fileName){
-    	activity=np;
+    public ExamFileDownloadTask(AlipayActivity activity, String fileName){
+    	this.activity = activity;
     	this.fileName = fileName;
     }
     

@@ -12,8 +12,8 @@ final class ExamImageGetter implements Html.ImageGetter{
   
     final ViewExamSt exam;
   
-    ExamImageGetter(ViewExamSt np) {
-		exam=np;
+    ExamImageGetter(ViewExamSt exam) {
+		this.exam = exam;
 	}
 	@Override  
     public Drawable getDrawable(String source) {    

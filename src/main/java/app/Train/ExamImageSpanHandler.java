@@ -11,8 +11,8 @@ import com.text.span.click.SpanHolder;
 final class ExamImageSpanHandler extends Handler{  
 	final ViewExamSt exam;
 	
-	ExamImageSpanHandler(ViewExamSt np) {
-		exam = np;
+	ExamImageSpanHandler(ViewExamSt exam) {
+		this.exam = exam;
 	}
       
 	@Override

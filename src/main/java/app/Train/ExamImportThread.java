@@ -2,8 +2,8 @@ package app.Train;
 
 final class ExamImportThread extends Thread {
 	final ExamFileDownloadTask task;
-	ExamImportThread(ExamFileDownloadTask np, Runnable runnable){
+	ExamImportThread(ExamFileDownloadTask task, Runnable runnable){
 		super(runnable);
-		task=np;
+		this.task = task;
 	}
 }

@@ -24,9 +24,9 @@ final class ExchangeRunnable
 {
 	final PaySelectActivity activity;
 
-	ExchangeRunnable( PaySelectActivity paylect)
+	ExchangeRunnable(PaySelectActivity activity)
 	{
-		this.activity = paylect;
+		this.activity = activity;
 	}
 
 	/**

@@ -9,10 +9,10 @@ final class ImageDownloadHandler extends Handler
 {
 	final PaySelectActivity activity;
 
-	ImageDownloadHandler( PaySelectActivity paylect)
+	ImageDownloadHandler(PaySelectActivity activity)
 	{
 		super();
-		activity = paylect;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message msg)

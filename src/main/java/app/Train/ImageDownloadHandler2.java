@@ -6,8 +6,8 @@ import android.os.Message;
 final class ImageDownloadHandler2 extends Handler {
 	final AlipayActivity activity;
 	
-	ImageDownloadHandler2(AlipayActivity np){
-		activity=np;
+	ImageDownloadHandler2(AlipayActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

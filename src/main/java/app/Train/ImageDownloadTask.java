@@ -32,12 +32,12 @@ final class ImageDownloadTask extends AsyncTask<String, Integer, String>
 		return target;
 	}
 
-	private String downloadFile(String as[])
+	private String downloadFile(String[] urls)
 	{
 		try
 		{
 			File target = resolveTargetFile();
-			URL url = new URL(as[0]);
+			URL url = new URL(urls[0]);
 			URLConnection connection = url.openConnection();
 			connection.connect();
 			int lenghtOfFile = connection.getContentLength();
@@ -69,13 +69,13 @@ final class ImageDownloadTask extends AsyncTask<String, Integer, String>
 		return null;
 	}
 
-	public ImageDownloadTask( PaySelectActivity paylect, String s, String s1, String s2)
+	public ImageDownloadTask(PaySelectActivity activity, String fileName, String picId, String picCount)
 	{
 		super();
-		activity = paylect;
-		fileName = s;
-		picId = s1;
-		picCount = s2;
+		this.activity = activity;
+		this.fileName = fileName;
+		this.picId = picId;
+		this.picCount = picCount;
 	}
 
 	protected final String doInBackground(String... params)

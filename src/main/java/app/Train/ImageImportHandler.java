@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class ImageImportHandler extends Handler {
 	final AlipayActivity activity;
 	
-	ImageImportHandler(AlipayActivity np){
-		activity=np;
+	ImageImportHandler(AlipayActivity activity){
+		this.activity = activity;
 	}
 	
 	

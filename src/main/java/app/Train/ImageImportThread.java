@@ -2,8 +2,8 @@ package app.Train;
 
 final class ImageImportThread extends Thread {
 	final ImageImportHandler handler;
-	ImageImportThread(ImageImportHandler np, Runnable runnable){
+	ImageImportThread(ImageImportHandler handler, Runnable runnable){
 		super(runnable);
-		handler=np;
+		this.handler = handler;
 	}
 }

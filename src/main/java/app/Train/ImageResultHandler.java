@@ -7,10 +7,10 @@ final class ImageResultHandler extends Handler
 {
 	final PaySelectActivity activity;
 
-	ImageResultHandler( PaySelectActivity paylect)
+	ImageResultHandler(PaySelectActivity activity)
 	{
 		super();
-		activity = paylect;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message msg)

@@ -7,8 +7,8 @@ import android.widget.Toast;
 final class OrderStatusHandler extends Handler {
 	final AlipayActivity activity;
 	
-	OrderStatusHandler(AlipayActivity np){
-		activity=np;
+	OrderStatusHandler(AlipayActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

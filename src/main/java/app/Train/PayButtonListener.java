@@ -14,10 +14,10 @@ final class PayButtonListener
 {
 	final PaySelectActivity activity;
 
-	PayButtonListener( PaySelectActivity paylect)
+	PayButtonListener(PaySelectActivity activity)
 	{
 		super();
-		activity = paylect;
+		this.activity = activity;
 	}
 
 	/**

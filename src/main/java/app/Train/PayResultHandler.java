@@ -9,10 +9,10 @@ final class PayResultHandler extends Handler
 {
 	final PaySelectActivity activity;
 
-	PayResultHandler( PaySelectActivity paylect)
+	PayResultHandler(PaySelectActivity activity)
 	{
 		super();
-		activity = paylect;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message msg)

@@ -7,10 +7,10 @@ final class PayTypeListener
 {
 	final PaySelectActivity activity;
 
-	PayTypeListener(PaySelectActivity paylect)
+	PayTypeListener(PaySelectActivity activity)
 	{
 		super();
-		activity = paylect;
+		this.activity = activity;
 	}
 
 	public final void onCheckedChanged(RadioGroup group, int checkedId)

@@ -34,12 +34,12 @@ final class QuestionBankDownloadTask extends AsyncTask<String, Integer, String>
 		return target;
 	}
 
-	private String downloadFile(String as[])
+	private String downloadFile(String[] urls)
 	{
 		try
 		{
 			File target = resolveTargetFile();
-			URL url = new URL(as[0]);
+			URL url = new URL(urls[0]);
 			URLConnection connection = url.openConnection();
 			// Asks for an unencoded body, so the reported Content-Length counts raw bytes.
 			connection.setRequestProperty("Accept-Encoding", "identity");
@@ -78,11 +78,11 @@ final class QuestionBankDownloadTask extends AsyncTask<String, Integer, String>
 		return null;
 	}
 
-	public QuestionBankDownloadTask( PaySelectActivity paylect, String s)
+	public QuestionBankDownloadTask(PaySelectActivity activity, String fileName)
 	{
 		super();
-		this.activity = paylect;
-		fileName = s;
+		this.activity = activity;
+		this.fileName = fileName;
 	}
 
 	protected final String doInBackground(String... params)

@@ -9,10 +9,10 @@ final class QuestionImportHandler extends Handler
 
 	final PaySelectActivity activity;
 
-	QuestionImportHandler( PaySelectActivity paylect)
+	QuestionImportHandler(PaySelectActivity activity)
 	{
 		super();
-		activity = paylect;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message msg)

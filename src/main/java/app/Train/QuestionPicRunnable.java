@@ -23,9 +23,9 @@ final class QuestionPicRunnable
 {
 	final PaySelectActivity activity;
 
-	QuestionPicRunnable( PaySelectActivity paylect)
+	QuestionPicRunnable(PaySelectActivity activity)
 	{
-		this.activity = paylect;
+		this.activity = activity;
 	}
 
 	/**

@@ -35,20 +35,20 @@ public class TongJiActivity extends Activity
     private void loadStats()
     {
       dbHelper = new DatabaseHelper(this);
-      SQLiteDatabase localSQLiteDatabase = dbHelper.getReadableDatabase();
-      Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT count(id) as c,max(Results) m,min(Results) n,cast((avg(Results)) as interger) p FROM ExamInfo", null);
-      if ((localCursor != null) && (localCursor.getCount() > 0))
+      SQLiteDatabase db = dbHelper.getReadableDatabase();
+      Cursor cursor = db.rawQuery("SELECT count(id) as c,max(Results) m,min(Results) n,cast((avg(Results)) as interger) p FROM ExamInfo", null);
+      if ((cursor != null) && (cursor.getCount() > 0))
       {
-        localCursor.moveToFirst();
-        this.countView.setText(localCursor.getString(localCursor.getColumnIndex("c")));
-        this.maxView.setText(localCursor.getString(localCursor.getColumnIndex("m")));
-        this.minView.setText(localCursor.getString(localCursor.getColumnIndex("n")));
-        this.avgView.setText(localCursor.getString(localCursor.getColumnIndex("p")));
+        cursor.moveToFirst();
+        this.countView.setText(cursor.getString(cursor.getColumnIndex("c")));
+        this.maxView.setText(cursor.getString(cursor.getColumnIndex("m")));
+        this.minView.setText(cursor.getString(cursor.getColumnIndex("n")));
+        this.avgView.setText(cursor.getString(cursor.getColumnIndex("p")));
       }
-      localCursor.close();
-      localSQLiteDatabase.close();
-      SimpleAdapter localSimpleAdapter = new SimpleAdapter(this, loadExamList(), R.layout.tongji_item, new String[] { "id", "ExamTime", "Results" }, new int[] { R.id.tongji_id, R.id.tongji_time, R.id.tongji_df });
-      this.listView.setAdapter(localSimpleAdapter);
+      cursor.close();
+      db.close();
+      SimpleAdapter adapter = new SimpleAdapter(this, loadExamList(), R.layout.tongji_item, new String[] { "id", "ExamTime", "Results" }, new int[] { R.id.tongji_id, R.id.tongji_time, R.id.tongji_df });
+      this.listView.setAdapter(adapter);
       this.listView.setOnItemLongClickListener(new ExamLongClickListener(this));
     }
 
@@ -111,9 +111,9 @@ public class TongJiActivity extends Activity
     	 }
     }
     
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-      super.onCreate(paramBundle);
+      super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_tong_ji);
       this.countView = ((TextView)findViewById(R.id.tj1));
       this.maxView = ((TextView)findViewById(R.id.tj2));
@@ -123,9 +123,9 @@ public class TongJiActivity extends Activity
       loadStats();
     }
 
-    public boolean onCreateOptionsMenu(Menu paramMenu)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
-      getMenuInflater().inflate(R.menu.tong_ji, paramMenu);
+      getMenuInflater().inflate(R.menu.tong_ji, menu);
       return true;
     }
 }

@@ -51,65 +51,65 @@ public class TrainBest extends Activity
   }
 
   public final void importTestSubjects() {
-    BufferedReader localBufferedReader1 = null;
-    InputStream local1;
+    BufferedReader reader = null;
+    InputStream in;
     // 事例化contentvalues
-    ContentValues localContentValues;
+    ContentValues values;
     //尝试加载本地测试
-      local1 = TrainBest.this.getResources().openRawResource(R.raw.testsubject);
+      in = TrainBest.this.getResources().openRawResource(R.raw.testsubject);
       try
 	  {
-	    localBufferedReader1 = new BufferedReader(new InputStreamReader(local1, "gb2312"));
+	    reader = new BufferedReader(new InputStreamReader(in, "gb2312"));
 	  }
-	  catch (UnsupportedEncodingException localUnsupportedEncodingException)
+	  catch (UnsupportedEncodingException e)
 	  {
-	    Log.e("debug", localUnsupportedEncodingException.toString());
+	    Log.e("debug", e.toString());
 	  }        
-      localContentValues = new ContentValues();
+      values = new ContentValues();
       try
       {
-        QuestionDao localQuestionDao = new QuestionDao(this);
-        localQuestionDao.open();
+        QuestionDao dao = new QuestionDao(this);
+        dao.open();
         while (true)
         {
-          String str2 = localBufferedReader1.readLine();
-          if (str2 == null)
+          String line = reader.readLine();
+          if (line == null)
           {
-            localBufferedReader1.close();
-            local1.close();
+            reader.close();
+            in.close();
             break;
           }
-          String[] arrayOfString = str2.split("※");
-          String str3 = arrayOfString[1];
-          String str4 = arrayOfString[2];
-          int i = Integer.parseInt(arrayOfString[3]);
-          int j = Integer.parseInt(arrayOfString[4]);
-          String str5 = arrayOfString[5];
-          String str6 = arrayOfString[6];
-          String str7 = arrayOfString[7];
-          String str8 = arrayOfString[8];
-          String str9 = "image" + arrayOfString[9];
-          str9 = str9.replace("-", "_");
-          int k = Integer.parseInt(arrayOfString[10]);
+          String[] columns = line.split("※");
+          String subject = columns[1];
+          String answer = columns[2];
+          int type = Integer.parseInt(columns[3]);
+          int belong = Integer.parseInt(columns[4]);
+          String answerA = columns[5];
+          String answerB = columns[6];
+          String answerC = columns[7];
+          String answerD = columns[8];
+          String imageName = "image" + columns[9];
+          imageName = imageName.replace("-", "_");
+          int expr1 = Integer.parseInt(columns[10]);
           //初始化内容信息
-          localContentValues.clear();
-          localContentValues.put("TestSubject", str3);
-          localContentValues.put("TestAnswer", str4);
-          localContentValues.put("TestType", Integer.valueOf(i));
-          localContentValues.put("TestBelong", Integer.valueOf(j));
-          localContentValues.put("AnswerA", str5);
-          localContentValues.put("AnswerB", str6);
-          localContentValues.put("AnswerC", str7);
-          localContentValues.put("AnswerD", str8);
-          localContentValues.put("ImageName", str9);
-          localContentValues.put("Expr1", Integer.valueOf(k));
-          localQuestionDao.insertQuestion(localContentValues);
-          Log.i(str2,str2);
+          values.clear();
+          values.put("TestSubject", subject);
+          values.put("TestAnswer", answer);
+          values.put("TestType", type);
+          values.put("TestBelong", belong);
+          values.put("AnswerA", answerA);
+          values.put("AnswerB", answerB);
+          values.put("AnswerC", answerC);
+          values.put("AnswerD", answerD);
+          values.put("ImageName", imageName);
+          values.put("Expr1", expr1);
+          dao.insertQuestion(values);
+          Log.i(line,line);
         }
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        Log.e("debug", localIOException.toString());
+        Log.e("debug", e.toString());
       }      
 }
 

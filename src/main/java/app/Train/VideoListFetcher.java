@@ -20,8 +20,8 @@ import com.util.text.NetworkUtils;
 
 final class VideoListFetcher implements Runnable {
 	final VideoListActivity activity;
-	VideoListFetcher(VideoListActivity np){
-		activity=np;
+	VideoListFetcher(VideoListActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void run() {

@@ -7,8 +7,8 @@ import android.os.Message;
 final class VideoListHandler extends Handler {
 	final VideoListActivity activity;
 	
-	VideoListHandler(VideoListActivity np) {
-		activity = np;
+	VideoListHandler(VideoListActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 final class VideoListItemClickListener implements AdapterView.OnItemClickListener {
 	final VideoListActivity activity ;
-	VideoListItemClickListener(VideoListActivity np){
-		activity=np;
+	VideoListItemClickListener(VideoListActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -2,8 +2,8 @@ package app.Train;
 
 final class VideoListThread extends Thread {
 	final VideoListActivity activity;
-	VideoListThread(VideoListActivity np, Runnable runnable){
+	VideoListThread(VideoListActivity activity, Runnable runnable){
 		super(runnable);
-		activity=np;
+		this.activity = activity;
 	}
 }

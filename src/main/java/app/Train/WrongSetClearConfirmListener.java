@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class WrongSetClearConfirmListener implements
 		DialogInterface.OnClickListener {
 	final WrongSetShowList activity;
-	WrongSetClearConfirmListener(WrongSetShowList np){
-		activity=np;
+	WrongSetClearConfirmListener(WrongSetShowList activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class WrongSetCloseListener implements View.OnClickListener {
 	final WrongSetShowList activity;
-	WrongSetCloseListener(WrongSetShowList np){
-		activity=np;
+	WrongSetCloseListener(WrongSetShowList activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

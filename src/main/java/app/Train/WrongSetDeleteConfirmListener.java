@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class WrongSetDeleteConfirmListener implements
 		DialogInterface.OnClickListener {
 	final WrongSetShowList activity;
-	WrongSetDeleteConfirmListener(WrongSetShowList np){
-		activity=np;
+	WrongSetDeleteConfirmListener(WrongSetShowList activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 
 final class WrongSetItemClickListener implements AdapterView.OnItemClickListener {
 	final WrongSetShowList activity;
-	WrongSetItemClickListener(WrongSetShowList np){
-		activity=np;
+	WrongSetItemClickListener(WrongSetShowList activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 final class WrongSetItemLongClickListener implements
 		AdapterView.OnItemLongClickListener {
 	final WrongSetShowList activity;
-	WrongSetItemLongClickListener(WrongSetShowList np){
-		activity=np;
+	WrongSetItemLongClickListener(WrongSetShowList activity){
+		this.activity = activity;
 	}
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,

@@ -5,8 +5,8 @@ import android.view.View;
 final class WrongSetRefreshListener implements View.OnClickListener {
 	final WrongSetShowList activity;
 	
-	WrongSetRefreshListener(WrongSetShowList np){
-		activity=np;
+	WrongSetRefreshListener(WrongSetShowList activity){
+		this.activity = activity;
 	}
 	
 	@Override

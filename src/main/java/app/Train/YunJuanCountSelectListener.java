@@ -9,13 +9,13 @@ final class YunJuanCountSelectListener implements AdapterView.OnItemSelectedList
     }
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		activity.yunJuanCount=Integer.parseInt(activity.countOptions[arg2]);
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
+		activity.yunJuanCount=Integer.parseInt(activity.countOptions[position]);
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 	
 	private final PayYunJuanActivity activity;

@@ -9,13 +9,13 @@ final class YunJuanValueSelectListener implements AdapterView.OnItemSelectedList
     }
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {		
-		activity.yunJuanValue=Integer.parseInt(activity.valueOptions[arg2].replace("元", ""));
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {		
+		activity.yunJuanValue=Integer.parseInt(activity.valueOptions[position].replace("元", ""));
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 	
 	private final PayYunJuanActivity activity;
