@@ -64,7 +64,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 	
 	public int questionCount;
 	Context context;
-	DesCipher textFormatter;
+	DesCipher desCipher;
 
 	Cursor questionCursor;
 	QuestionDao questionHelper;
@@ -180,7 +180,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 		for (int i = 99; i >= 0; i--) {
 			questionCursor.moveToPosition(selectedPositions[i]);
 
-			String answer = textFormatter.decrypt(questionCursor
+			String answer = desCipher.decrypt(questionCursor
 					.getString(questionCursor.getColumnIndex("TestAnswer")));
 			// An answer string that matches none of the cases leaves correctAnswers[i] at its
 			// earlier value, 0 unless set before.
@@ -264,11 +264,11 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 			if (userAnswers[currentIndex] == 0) {
 				radioGroup.clearCheck();
 			}
-			subjectText = textFormatter.decrypt(questionCursor
+			subjectText = desCipher.decrypt(questionCursor
 					.getString(questionCursor.getColumnIndex("TestSubject")));
-			answerText = textFormatter.decrypt(questionCursor
+			answerText = desCipher.decrypt(questionCursor
 					.getString(questionCursor.getColumnIndex("TestAnswer")));
-			imageName = textFormatter.decrypt(questionCursor
+			imageName = desCipher.decrypt(questionCursor
 					.getString(questionCursor.getColumnIndex("ImageName")));
 			questionType = questionCursor.getInt(questionCursor
 					.getColumnIndex("TestType"));
@@ -301,22 +301,22 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 			} else {
 				promptText.setVisibility(View.VISIBLE);
 				promptText.setText("正确答案为: "
-						+ textFormatter.decrypt(answerText));
+						+ desCipher.decrypt(answerText));
 				promptText.setTextSize(16);
 				promptText.setTextColor(0xffff0000) ;
 			}
 
-			optionAText = textFormatter.decrypt(questionCursor
+			optionAText = desCipher.decrypt(questionCursor
 					.getString(questionCursor.getColumnIndex("AnswerA")));
-			optionBText = textFormatter.decrypt(questionCursor
+			optionBText = desCipher.decrypt(questionCursor
 					.getString(questionCursor.getColumnIndex("AnswerB")));
-			optionCText = textFormatter.decrypt(questionCursor
+			optionCText = desCipher.decrypt(questionCursor
 					.getString(questionCursor.getColumnIndex("AnswerC")));
-			optionDText = textFormatter.decrypt(questionCursor
+			optionDText = desCipher.decrypt(questionCursor
 					.getString(questionCursor.getColumnIndex("AnswerD")));
-			optionEText = textFormatter.decrypt(questionCursor
+			optionEText = desCipher.decrypt(questionCursor
 					.getString(questionCursor.getColumnIndex("AnswerE")));
-			optionFText = textFormatter.decrypt(questionCursor
+			optionFText = desCipher.decrypt(questionCursor
 					.getString(questionCursor.getColumnIndex("AnswerF")));
 
 			// An empty AnswerA marks a true/false question. A and B become 正确 and 错误, matching
@@ -416,7 +416,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 					str = str
 							+ (i + 1)
 							+ "."
-							+ textFormatter.decrypt(questionCursor.getString(questionCursor
+							+ desCipher.decrypt(questionCursor.getString(questionCursor
 									.getColumnIndex("TestSubject"))) + "※";
 				}
 			}
@@ -444,7 +444,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.exerciselayout);
 		context = getApplicationContext();
-		textFormatter = new DesCipher();
+		desCipher = new DesCipher();
 		QuestionDao quesDBManger = new QuestionDao(ExamActivity.this);
 		quesDBManger.open();
 		

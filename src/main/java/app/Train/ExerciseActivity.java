@@ -113,7 +113,7 @@ public class ExerciseActivity extends Activity  implements GestureDetector.OnGes
 	boolean autoNext;
 	boolean autoAddWrong;
 	
-	DesCipher textFormatter;
+	DesCipher desCipher;
 	String lastMessage;
 	
 	Context appContext;
@@ -158,9 +158,9 @@ public class ExerciseActivity extends Activity  implements GestureDetector.OnGes
 		checkChoiceF.setChecked(false);
 		
 		//读取题目
-		subjectText=textFormatter.decrypt(questionCursor.getString(questionCursor.getColumnIndex("TestSubject")));
-		answerText=textFormatter.decrypt(questionCursor.getString(questionCursor.getColumnIndex("TestAnswer")));
-		imageName=textFormatter.decrypt(questionCursor.getString(questionCursor.getColumnIndex("ImageName")));
+		subjectText=desCipher.decrypt(questionCursor.getString(questionCursor.getColumnIndex("TestSubject")));
+		answerText=desCipher.decrypt(questionCursor.getString(questionCursor.getColumnIndex("TestAnswer")));
+		imageName=desCipher.decrypt(questionCursor.getString(questionCursor.getColumnIndex("ImageName")));
 		questionType=questionCursor.getInt(questionCursor.getColumnIndex("TestType"));
 		
 		// The number shown is the cursor position + 1, not the step, so random mode shows jumping
@@ -185,12 +185,12 @@ public class ExerciseActivity extends Activity  implements GestureDetector.OnGes
 		promptText.setVisibility(View.GONE);
 		promptText.setText("");
 		
-		optionTextA=textFormatter.decrypt(questionCursor.getString(questionCursor.getColumnIndex("AnswerA")));
-		optionTextB=textFormatter.decrypt(questionCursor.getString(questionCursor.getColumnIndex("AnswerB")));
-		optionTextC=textFormatter.decrypt(questionCursor.getString(questionCursor.getColumnIndex("AnswerC")));
-		optionTextD=textFormatter.decrypt(questionCursor.getString(questionCursor.getColumnIndex("AnswerD")));
-		optionTextE=textFormatter.decrypt(questionCursor.getString(questionCursor.getColumnIndex("AnswerE")));
-		optionTextF=textFormatter.decrypt(questionCursor.getString(questionCursor.getColumnIndex("AnswerF")));
+		optionTextA=desCipher.decrypt(questionCursor.getString(questionCursor.getColumnIndex("AnswerA")));
+		optionTextB=desCipher.decrypt(questionCursor.getString(questionCursor.getColumnIndex("AnswerB")));
+		optionTextC=desCipher.decrypt(questionCursor.getString(questionCursor.getColumnIndex("AnswerC")));
+		optionTextD=desCipher.decrypt(questionCursor.getString(questionCursor.getColumnIndex("AnswerD")));
+		optionTextE=desCipher.decrypt(questionCursor.getString(questionCursor.getColumnIndex("AnswerE")));
+		optionTextF=desCipher.decrypt(questionCursor.getString(questionCursor.getColumnIndex("AnswerF")));
 	
 		//处理题型
 		if(questionType==2)
@@ -608,7 +608,7 @@ public class ExerciseActivity extends Activity  implements GestureDetector.OnGes
 					// Flags are indexed by cursor position, so the cursor is moved to counter
 					// directly rather than through questionOrder.
 					questionCursor.moveToPosition(counter);
-					String questionString=textFormatter.decrypt(questionCursor.getString(questionCursor.getColumnIndex("TestSubject")));
+					String questionString=desCipher.decrypt(questionCursor.getString(questionCursor.getColumnIndex("TestSubject")));
 					
 					bufString+=(counter+1)+"."+questionString+"※";
 				}
@@ -655,7 +655,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	questionCount=counter;
 	wrongFlags=new int[questionCount];
 	questionOrder=new int[questionCount];
-	textFormatter=new DesCipher();
+	desCipher=new DesCipher();
 	
 	 Bundle bundle=this.getIntent().getExtras();
 	 // getExtras() must carry "option"; mode 4 also reads "startfrom" further down.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import crypto.DesCipher;
 
 public class Login986Activity extends Activity {
-    DesCipher testDes_2;
+    DesCipher desCipher;
 
     String dataUrl = "http://www.edu-portal.example/API/getdata.ashx";
     String datatypeStr = "", isVipStr = "",
@@ -35,7 +35,7 @@ public class Login986Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login986);
         
-        testDes_2 = new DesCipher();
+        desCipher = new DesCipher();
         
         loginParam = getIntent().getStringExtra("pLogin");
         

@@ -45,9 +45,9 @@ final class Login986LoginLoader implements Runnable {
           if (activity.responseText.trim().equals("ok")) {
             // store the encoded credentials and the login state
             Editor editor = activity.getSharedPreferences("yun986_userInfo", Context.MODE_PRIVATE).edit();
-            editor.putString("username", activity.testDes_2.encrypt(activity.userName));
-            editor.putString("pws", activity.testDes_2.encrypt(activity.password));
-            editor.putString("loginState", activity.testDes_2.encrypt("true"));
+            editor.putString("username", activity.desCipher.encrypt(activity.userName));
+            editor.putString("pws", activity.desCipher.encrypt(activity.password));
+            editor.putString("loginState", activity.desCipher.encrypt("true"));
             editor.commit();
             activity.handler.sendEmptyMessage(0);
           } else {

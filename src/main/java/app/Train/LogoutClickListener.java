@@ -15,7 +15,7 @@ final class LogoutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SharedPreferences.Editor editor = activity.getSharedPreferences("yun986_userInfo", Context.MODE_PRIVATE).edit();
-		editor.putString("loginState", activity.testDes_2.encrypt("false"));
+		editor.putString("loginState", activity.desCipher.encrypt("false"));
 		editor.commit();
 
 		activity.payXxButton.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
     private static DatabaseHelper dbHelper;
     private static SQLiteDatabase database;
     private String username="",loginState="";
-    DesCipher testDes_2;
+    DesCipher desCipher;
 
     public final int queryCount() {
         QuestionDao questionDao = new QuestionDao(this);
@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         
         TextView txt_mainTitle = (TextView)findViewById(R.id.txt_main_title);
-        testDes_2 = new DesCipher();
+        desCipher = new DesCipher();
 
         this.queryCount();
 
@@ -68,8 +68,8 @@ public class MainActivity extends Activity {
             String eClassName = c.getString(1);
             SharedPreferences sp = getSharedPreferences("yun986_userInfo", MODE_PRIVATE);
             if (sp != null) {
-            	username = testDes_2.decrypt(sp.getString("username", ""));
-            	loginState = testDes_2.decrypt(sp.getString("loginState", ""));
+            	username = desCipher.decrypt(sp.getString("username", ""));
+            	loginState = desCipher.decrypt(sp.getString("loginState", ""));
             }
 
             txt_mainTitle.setText(eClassName);

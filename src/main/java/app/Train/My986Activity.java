@@ -53,7 +53,7 @@ public class My986Activity extends Activity {
     String unusedTextC = "", unusedTextD = "", unusedTextE = "", unusedTextF = "", unusedTextG = "",
            unusedTextH = "", unusedTextI = "", unusedTextJ = "", unusedTextM = "";
     
-    DesCipher testDes_2;
+    DesCipher desCipher;
 
 
     @SuppressLint("HandlerLeak")
@@ -82,7 +82,7 @@ public class My986Activity extends Activity {
 
         dbHelper = new DatabaseHelper(this);
         
-        testDes_2 = new DesCipher();
+        desCipher = new DesCipher();
 
         info_LL = (LinearLayout) findViewById(R.id.my986info_ll);
 
@@ -108,12 +108,12 @@ public class My986Activity extends Activity {
 
         SharedPreferences sp = getSharedPreferences("yun986_userInfo", MODE_PRIVATE);
         if (sp != null) {
-            this.moneyTV.setText(testDes_2.decrypt(sp.getString("username", "")));
-            username = testDes_2.decrypt(sp.getString("username", ""));
+            this.moneyTV.setText(desCipher.decrypt(sp.getString("username", "")));
+            username = desCipher.decrypt(sp.getString("username", ""));
 
-            password = testDes_2.decrypt(sp.getString("pws", ""));
+            password = desCipher.decrypt(sp.getString("pws", ""));
 
-            if (testDes_2.decrypt(sp.getString("loginState", "")).equals("false")) {
+            if (desCipher.decrypt(sp.getString("loginState", "")).equals("false")) {
                 payXxButton.setVisibility(View.GONE);
                 payYjButton.setVisibility(View.GONE);
                 logoutBtn.setVisibility(View.GONE);

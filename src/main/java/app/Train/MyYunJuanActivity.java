@@ -27,7 +27,7 @@ public class MyYunJuanActivity extends Activity {
 	
 	ProgressDialog loadingDialog;
 	String apiUrl="http://www.coupon-service.example/API/getdata.ashx";
-	DesCipher dataHelper;
+	DesCipher desCipher;
 	String userName;
 	String pendingData="";
 	Handler handler=new YunJuanHandler(this);
@@ -95,11 +95,11 @@ public class MyYunJuanActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_yun_juan);
-		dataHelper=new DesCipher();
+		desCipher=new DesCipher();
 		SharedPreferences userInfo=this.getSharedPreferences("yun986_userInfo",MODE_PRIVATE );
 		if(userInfo!=null){
-	        userName=dataHelper.decrypt(userInfo.getString("username",""));
-	        if(dataHelper.decrypt(userInfo.getString("loginState", "")).equals("false")){
+	        userName=desCipher.decrypt(userInfo.getString("username",""));
+	        if(desCipher.decrypt(userInfo.getString("loginState", "")).equals("false")){
 	      	  Intent intent=new Intent(this,Login986Activity.class);
 	      	intent.putExtra("pLogin","myYunJuan");
 	          startActivity(intent);  

@@ -23,7 +23,7 @@ final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
 			if (radios[i].getId() == checkedId && radios[i].isChecked()) {
 				a.userAnswers[a.currentIndex] = i + 1;
 				String answer = a.questionType == 2 ? (i == 0 ? "正确" : "错误") : String.valueOf((char) ('A' + i));
-				ExamActivity.saveUserAnswer(a, a.currentIndex, a.textFormatter.encrypt(answer));
+				ExamActivity.saveUserAnswer(a, a.currentIndex, a.desCipher.encrypt(answer));
 			}
 		}
 	}
