@@ -18,7 +18,7 @@ final class CheckResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			String[] info = activity.unusedText.trim().split("\\|", -1);
+			String[] info = activity.responseText.trim().split("\\|", -1);
 			activity.moneyStr = info[0];
 			activity.yjStr = info[1];
 			activity.xxbStr = info[2];

@@ -16,7 +16,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 /**
- * 查询学习币与云劵余额(cmd=checkXXB)，回复存入unusedText。
+ * 查询学习币与云劵余额(cmd=checkXXB)，回复存入responseText。
  * mHandler：0 查询成功，1 用户信息有误(error)，2 无网络
  */
 final class CheckXxbRunnable implements Runnable {
@@ -40,8 +40,8 @@ final class CheckXxbRunnable implements Runnable {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
-				activity.unusedText = EntityUtils.toString(httpResponse.getEntity());
-				activity.mHandler.sendEmptyMessage(activity.unusedText.trim().equals("error") ? 1 : 0);
+				activity.responseText = EntityUtils.toString(httpResponse.getEntity());
+				activity.mHandler.sendEmptyMessage(activity.responseText.trim().equals("error") ? 1 : 0);
 			} else {
 				Log.v("提示信息：", "错误: " + httpResponse.getStatusLine().toString());
 				activity.mHandler.sendEmptyMessage(1);

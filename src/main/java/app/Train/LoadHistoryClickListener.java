@@ -18,24 +18,24 @@ final class LoadHistoryClickListener implements View.OnClickListener {
 		SQLiteDatabase db = My986Activity.dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select mnkscs, duiCount, cuoCount from xxls", null);
 		if (cursor.moveToFirst()) {
-			activity.unusedTextD = cursor.getString(0);
-			activity.unusedTextE = cursor.getString(1);
-			activity.unusedTextF = cursor.getString(2);
+			activity.examCount = cursor.getString(0);
+			activity.correctCount = cursor.getString(1);
+			activity.wrongCount = cursor.getString(2);
 		}
 		cursor.close();
 		cursor = db.rawQuery("select ifnull(cast(avg(Results) as integer), 0), ifnull(max(Results), 0),"
 				+ " ifnull(min(Results), 0) from ExamInfo", null);
 		if (cursor.moveToFirst()) {
-			activity.unusedTextG = cursor.getString(0);
-			activity.unusedTextI = cursor.getString(1);
-			activity.unusedTextJ = cursor.getString(2);
+			activity.averageScore = cursor.getString(0);
+			activity.maxScore = cursor.getString(1);
+			activity.minScore = cursor.getString(2);
 		}
 		cursor.close();
 		cursor = db.rawQuery("select CNAME from TB_CLASS where ACT=?", new String[] { "1" });
-		activity.unusedTextC = cursor.moveToFirst() ? cursor.getString(0) : "";
+		activity.currentBank = cursor.moveToFirst() ? cursor.getString(0) : "";
 		cursor.close();
 		db.close();
-		activity.unusedTextM = activity.addrStr;
+		activity.place = activity.addrStr;
 		activity.progressDialog = ProgressDialog.show(activity, "请稍等", "正在上传学习记录...", true);
 		new My986Thread(activity, new UploadLocationTask(activity)).start();
 	}

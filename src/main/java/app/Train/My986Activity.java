@@ -44,14 +44,14 @@ public class My986Activity extends Activity {
     private TextView usr_lab_TV;
     TextView info_tv;
 
-    String unusedText = "", username = "";
+    String responseText = "", username = "";
     private String password = "";
     String datatypeStr = "", isVipStr = "", moneyStr = "", xxbStr = "",
            yjStr = "", yjSyStr = "", teamIdStr = "", teamNameStr = "";
     String addrStr = "";
     // 上传的学习记录：当前题库、考试次数、答对、答错、平均分、坐标、最高分、最低分、地点
-    String unusedTextC = "", unusedTextD = "", unusedTextE = "", unusedTextF = "", unusedTextG = "",
-           unusedTextH = "", unusedTextI = "", unusedTextJ = "", unusedTextM = "";
+    String currentBank = "", examCount = "", correctCount = "", wrongCount = "", averageScore = "",
+           gpsText = "", maxScore = "", minScore = "", place = "";
     
     DesCipher desCipher;
 

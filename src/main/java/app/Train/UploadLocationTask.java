@@ -37,30 +37,30 @@ final class UploadLocationTask implements Runnable {
     public final void run() {
         // This runs before the network check, so the gps text is refreshed even when nothing is
         // sent. For example, 31.2 and 121.5 give "31.2|121.5".
-        activity.unusedTextH = activity.latitude + "|" + activity.longitude;
+        activity.gpsText = activity.latitude + "|" + activity.longitude;
         if (NetworkUtils.isNetworkAvailable(activity)) {
             HttpPost httpPost = new HttpPost(activity.updataUrl);
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("cmd", "upData"));
             params.add(new BasicNameValuePair("u", activity.username));
             params.add(new BasicNameValuePair("d", "Android"));
-            params.add(new BasicNameValuePair("x", activity.unusedTextC));
-            params.add(new BasicNameValuePair("c", activity.unusedTextD));
-            params.add(new BasicNameValuePair("dc", activity.unusedTextE));
-            params.add(new BasicNameValuePair("cc", activity.unusedTextF));
-            params.add(new BasicNameValuePair("fs", activity.unusedTextG));
-            params.add(new BasicNameValuePair("mnkszgf", activity.unusedTextI));
-            params.add(new BasicNameValuePair("mnkszdf", activity.unusedTextJ));
-            params.add(new BasicNameValuePair("dd", activity.unusedTextM));
-            params.add(new BasicNameValuePair("gps", activity.unusedTextH));
+            params.add(new BasicNameValuePair("x", activity.currentBank));
+            params.add(new BasicNameValuePair("c", activity.examCount));
+            params.add(new BasicNameValuePair("dc", activity.correctCount));
+            params.add(new BasicNameValuePair("cc", activity.wrongCount));
+            params.add(new BasicNameValuePair("fs", activity.averageScore));
+            params.add(new BasicNameValuePair("mnkszgf", activity.maxScore));
+            params.add(new BasicNameValuePair("mnkszdf", activity.minScore));
+            params.add(new BasicNameValuePair("dd", activity.place));
+            params.add(new BasicNameValuePair("gps", activity.gpsText));
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(params,	"UTF-8"));
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse;
                 httpResponse = httpClient.execute(httpPost);
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                    activity.unusedText = EntityUtils.toString(httpResponse.getEntity());
-                    if (!activity.unusedText.trim().equals("error")) {
+                    activity.responseText = EntityUtils.toString(httpResponse.getEntity());
+                    if (!activity.responseText.trim().equals("error")) {
                         activity.handler.sendEmptyMessage(0);
                     } else {
                         activity.handler.sendEmptyMessage(1);

@@ -306,8 +306,8 @@ public class AccountTest {
 		waitFor(() -> text(my, R.id.my986tip).length() > 0);
 		my.findViewById(R.id.my986updata_bt).performClick();
 		waitForToast("学习记录上传成功！");
-		assertEquals("机务段月度考试题库|2|7|3|75|91|60|0.0|0.0", String.join("|", my.unusedTextC, my.unusedTextD,
-				my.unusedTextE, my.unusedTextF, my.unusedTextG, my.unusedTextI, my.unusedTextJ, my.unusedTextH));
+		assertEquals("机务段月度考试题库|2|7|3|75|91|60|0.0|0.0", String.join("|", my.currentBank, my.examCount,
+				my.correctCount, my.wrongCount, my.averageScore, my.maxScore, my.minScore, my.gpsText));
 
 		loginAs("nobody-here", "123456", "true");
 		My986Activity unknown = Robolectric.buildActivity(My986Activity.class).setup().get();
