@@ -42,8 +42,8 @@ public class AlipayActivity extends Activity {
 	String username;
 	ProgressDialog progressDialog;
 	ProgressDialog loadingDialog;
-	int typeId = 0;
-	int belongId = 0;
+	int faceValue = 0;
+	int quantity = 0;
 	String sessionId = "";
 	String token = "";
 	int totalFee;// 订单总金额
@@ -252,8 +252,8 @@ public class AlipayActivity extends Activity {
 		payButton = (Button) findViewById(R.id.tjToAlipay_bt);
 		Intent resultIntent = getIntent();
 		totalFee = resultIntent.getIntExtra("zjr", 0);
-		typeId = resultIntent.getIntExtra("mz", 0);
-		belongId = resultIntent.getIntExtra("sl", 0);
+		faceValue = resultIntent.getIntExtra("mz", 0);
+		quantity = resultIntent.getIntExtra("sl", 0);
 		payType = resultIntent.getStringExtra("type").toString();
 		priceView.setText("" + totalFee + "");
 		SimpleDateFormat sdf = new SimpleDateFormat("MMddHHmmss");

@@ -40,9 +40,9 @@ final class AlipayPayTask implements Runnable
     		//交易总金额
     		params.add(new BasicNameValuePair("zjr",Integer.toString(this.activity.totalFee)));
     		//交易价格
-    		params.add(new BasicNameValuePair("mz", Integer.toString(this.activity.typeId)));
+    		params.add(new BasicNameValuePair("mz", Integer.toString(this.activity.faceValue)));
     		//交易数量
-    		params.add(new BasicNameValuePair("sl", Integer.toString(this.activity.belongId)));
+    		params.add(new BasicNameValuePair("sl", Integer.toString(this.activity.quantity)));
     		//交易类型
     		params.add(new BasicNameValuePair("teade_type", this.activity.payType));
     		try 

@@ -17,10 +17,10 @@ import model.Follow;
 
 public class GzListActivity extends Activity {
 	ProgressDialog loadingDialog;
-	String soapUrl = "http://www.exam-data.example/API/getdata.ashx";
-	String cachedText = "";
-	String cachedTitle = "";
-	String cachedSubtitle = "";
+	String dataUrl = "http://www.exam-data.example/API/getdata.ashx";
+	String responseText = "";
+	String selectedId = "";
+	String selectedName = "";
 	String hyidString = "";
 	private String hynameString = "";
 	TextView titleView;

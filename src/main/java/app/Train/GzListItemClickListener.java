@@ -15,11 +15,11 @@ final class GzListItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    activity.cachedTitle = ((TextView)view.findViewById(R.id.tv_gzid)).getText().toString();
-    activity.cachedSubtitle = ((TextView)view.findViewById(R.id.tv_gzname)).getText().toString();
+    activity.selectedId = ((TextView)view.findViewById(R.id.tv_gzid)).getText().toString();
+    activity.selectedName = ((TextView)view.findViewById(R.id.tv_gzname)).getText().toString();
     Intent intent = new Intent(activity, TkList.class);
-    intent.putExtra("gzid", activity.cachedTitle);
-    intent.putExtra("gzname", activity.cachedSubtitle);
+    intent.putExtra("gzid", activity.selectedId);
+    intent.putExtra("gzname", activity.selectedName);
     activity.startActivity(intent);
   }
 }

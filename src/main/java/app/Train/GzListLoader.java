@@ -30,7 +30,7 @@ final class GzListLoader implements Runnable {
   @Override
   public final void run() {
     if (NetworkUtils.isNetworkAvailable(activity)) {
-      HttpPost request = new HttpPost(activity.soapUrl);
+      HttpPost request = new HttpPost(activity.dataUrl);
       List<NameValuePair> params = new ArrayList<NameValuePair>();
       params.add(new BasicNameValuePair("cmd", "getGZList"));
       params.add(new BasicNameValuePair("id", activity.hyidString));
@@ -38,9 +38,9 @@ final class GzListLoader implements Runnable {
         request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
         HttpResponse serverReply = new DefaultHttpClient().execute(request);
         if (serverReply.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-          activity.cachedText = EntityUtils.toString(serverReply.getEntity());
+          activity.responseText = EntityUtils.toString(serverReply.getEntity());
           // an empty "fdata" array means there are no entries
-          if(!activity.cachedText.trim().equals("{\"fdata\":[]}")){
+          if(!activity.responseText.trim().equals("{\"fdata\":[]}")){
           activity.loadHandler.sendEmptyMessage(0);	
           activity.loadingDialog.dismiss();	
           }

@@ -34,7 +34,7 @@ final class ImageListTask implements Runnable {
 			HttpPost request = new HttpPost(list.dataUrl);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("cmd", "getTkPic"));
-			params.add(new BasicNameValuePair("id", list.pendingUrl));
+			params.add(new BasicNameValuePair("id", list.tid));
 			try {
 				request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 				HttpResponse serverReply = new DefaultHttpClient().execute(request);

@@ -20,7 +20,7 @@ final class ListLoadHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			GzListActivity.showGzList(activity, activity.cachedText);
+			GzListActivity.showGzList(activity, activity.responseText);
 			break;
 		case 1:
 			Toast.makeText(activity, "暂无数据！", Toast.LENGTH_SHORT).show();

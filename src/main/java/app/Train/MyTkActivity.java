@@ -37,13 +37,13 @@ public class MyTkActivity extends Activity {
 	
 	static DatabaseHelper helper;
 	 private ListView mytk_list;
-	 Context cc;
+	 Context context;
 	 private List getTestList() {
 			List list = new ArrayList();
 			Map map = new HashMap();
 			
-				 cc=MyTkActivity.this;
-			helper = new DatabaseHelper(cc);
+				 context=MyTkActivity.this;
+			helper = new DatabaseHelper(context);
 			
 			db = helper.getReadableDatabase();
 		    //查询获得游标
@@ -73,7 +73,7 @@ public class MyTkActivity extends Activity {
 		     return list;
 
 		    }
-	 public final void delete2(){
+	 public final void confirmDelete(){
 	    	  AlertDialog.Builder builder=new AlertDialog.Builder(this);
 	          builder.setMessage("确认删除这套题库吗？");     
 	          builder.setTitle("提醒");  
@@ -93,7 +93,7 @@ public class MyTkActivity extends Activity {
 	   {	
 		   try {
 			   
-				   helper=new DatabaseHelper(cc); 
+				   helper=new DatabaseHelper(context); 
 				   SQLiteDatabase db=helper.getReadableDatabase();
 				   db.execSQL("delete from LGTrain_TB", new Object[0]);
 				   db.execSQL("delete from SOTrain_TB", new Object[0]);  
@@ -227,8 +227,8 @@ public class MyTkActivity extends Activity {
 	    public final void deleteClass()
 	    {
 	    	try{ 	    		
-	    		  cc=MyTkActivity.this;
-	    			helper = new DatabaseHelper(cc);
+	    		  context=MyTkActivity.this;
+	    			helper = new DatabaseHelper(context);
 	    			db = helper.getReadableDatabase();
 	    		
 	    	       Cursor cursor =db.query("TB_CLASS", new String[] {"CID","CNAME", "CLASSNAME","CPATH","ACT" }, "ACT=? and CID=?", new String[] { "1" ,selectedId}, null, null, "CID desc");

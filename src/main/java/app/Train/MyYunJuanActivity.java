@@ -29,7 +29,7 @@ public class MyYunJuanActivity extends Activity {
 	String apiUrl="http://www.coupon-service.example/API/getdata.ashx";
 	DesCipher desCipher;
 	String userName;
-	String pendingData="";
+	String responseText="";
 	Handler handler=new YunJuanHandler(this);
 	String cloudPassword;
 	String faceValue;

@@ -55,8 +55,8 @@ final class PayButtonListener
 					} else
 					{
 						Intent intent = new Intent(activity, AlipayActivity.class);
-						// zjr carries userCode, not userName; the int extras mz and sl are both 0.
-						intent.putExtra("zjr", activity.userCode);
+						// zjr is the order total; the int extras mz and sl are both 0.
+						intent.putExtra("zjr", activity.totalFee);
 						intent.putExtra("type", "alipay");
 						intent.putExtra("mz", 0);
 						intent.putExtra("sl", 0);

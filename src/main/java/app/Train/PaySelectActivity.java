@@ -40,7 +40,7 @@ public class PaySelectActivity extends Activity {
 	String payType = "2";
 	DesCipher codec;
 	String userName = "";
-	int userCode;// 支付宝订单金额（元）
+	int totalFee;// 支付宝订单金额（元）
 	String exchangeCode = "";
 	String responseText = "";
 	String picListJson = "";
@@ -87,10 +87,10 @@ public class PaySelectActivity extends Activity {
 		dsCode = className;
 		fileName = intent.getStringExtra("filename");
 		classPath = fileName;
-		userCode = Integer.parseInt(className) / 10;
+		totalFee = Integer.parseInt(className) / 10;
 
 		((TextView) findViewById(R.id.paySelectInfo)).setText(classTitle + "\n需要学习币："
-				+ Integer.parseInt(pointsPerUnit) * 10 + "枚，支付宝：" + userCode + "元");
+				+ Integer.parseInt(pointsPerUnit) * 10 + "枚，支付宝：" + totalFee + "元");
 		((RadioGroup) findViewById(R.id.paySelectGroup)).setOnCheckedChangeListener(new PayTypeListener(this));
 		((Button) findViewById(R.id.paySelectButton)).setOnClickListener(new PayButtonListener(this));
 	}

@@ -14,13 +14,13 @@ final class SplashHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		String url;
+		String serverVersion;
 		switch (msg.what) {
 			case 10:
-				url = activity.updateChecker.getServerVersion();
+				serverVersion = activity.updateChecker.getServerVersion();
 				//获取版本号
-				String versionName2 = activity.getVersionName();
-				if(versionName2.equals(url)){
+				String versionName = activity.getVersionName();
+				if(versionName.equals(serverVersion)){
 					//进入主界面
 					Log.i("SplashActivity", "版本号相同进入主界面");
 					SplashActivity.goToMain(activity);

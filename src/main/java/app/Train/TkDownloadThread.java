@@ -26,7 +26,7 @@ final class TkDownloadThread extends Thread {
 				InputStream in = new FileInputStream(path);
 				parent.parent.activity.importQuestion(in);
 				in.close();
-				MyTkActivity.helper = new DatabaseHelper(parent.parent.activity.cc);
+				MyTkActivity.helper = new DatabaseHelper(parent.parent.activity.context);
 				MyTkActivity.db = MyTkActivity.helper.getReadableDatabase();
                 // Clearing ACT on every row first leaves at most the selected CID active after the
                 // next update.

@@ -23,7 +23,7 @@ final class TkItemClickListener implements AdapterView.OnItemClickListener {
 		list.classLabel = ((TextView) view.findViewById(R.id.tv_tkclass)).getText().toString();
 		list.classPath = ((TextView) view.findViewById(R.id.tv_tkpath)).getText().toString();
 		list.classId = Integer.parseInt(tid);
-		list.pendingUrl = tid;
+		list.tid = tid;
 		Intent intent = new Intent(list, PaySelectActivity.class);
 		intent.putExtra("tid", tid);
 		intent.putExtra("title", list.courseName);

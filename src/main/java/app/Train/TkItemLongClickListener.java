@@ -21,7 +21,7 @@ final class TkItemLongClickListener implements AdapterView.OnItemLongClickListen
 	 */
 	public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         activity.selectedId = ((TextView) view.findViewById(R.id.tv_mytkid)).getText().toString();
-        activity.delete2();
+        activity.confirmDelete();
         return true;
     }
 

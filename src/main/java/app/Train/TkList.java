@@ -58,7 +58,7 @@ public class TkList extends Activity {
     private String checkDownInfoUrl = "http://www.training.example/API/checkdowninfo.ashx";
     String gzId = "";
     private String gzName = "";
-    String pendingUrl = "";
+    String tid = "";
     ProgressDialog progressDialog; // 进度条
     private static SQLiteDatabase database;
     private static DatabaseHelper dbHelper;
@@ -106,7 +106,7 @@ public class TkList extends Activity {
      * 解析图片列表数据并逐个下载图片
      */
     static void downloadImages(TkList list, String json) {
-        String baseUrl = list.fileBaseUrl + list.pendingUrl;
+        String baseUrl = list.fileBaseUrl + list.tid;
         try {
             JSONArray jsonArray = new JSONObject(json).getJSONArray("fdata");
             String total = Integer.toString(jsonArray.length());

@@ -14,8 +14,8 @@ final class UpgradeConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialogInterface, int i) {
 	    //升级
 		Log.i("SplashActivity", "升级,下载" + activity.updateChecker.getDownloadUrl());
-		String url = Environment.getExternalStorageState();
-		if(Environment.MEDIA_MOUNTED.equals(url)){
+		String storageState = Environment.getExternalStorageState();
+		if(Environment.MEDIA_MOUNTED.equals(storageState)){
 			//sd卡可用,下载
 			activity.downloadDialog.show();
 			new DownloadThread(this).start();

@@ -21,9 +21,9 @@ public class VideoListActivity extends Activity
 {
 	ProgressDialog progressDialog;
 	String apiUrl="http://www.videodata.example/API/getdata.ashx";
-	String subject = "";
-	String region = "";
-	String title = "";
+	String responseText = "";
+	String videoUrl = "";
+	String videoName = "";
 	
 	private String userName = "";
 	private String password  = "";

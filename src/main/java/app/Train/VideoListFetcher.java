@@ -45,8 +45,8 @@ final class VideoListFetcher implements Runnable {
 			// 若状态码为200 ok
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// 取出响应字符串
-				activity.subject = EntityUtils.toString(httpResponse.getEntity());
-				if (!activity.subject.trim().equals("{\"fdata\":[]}")) {
+				activity.responseText = EntityUtils.toString(httpResponse.getEntity());
+				if (!activity.responseText.trim().equals("{\"fdata\":[]}")) {
 					activity.handler.sendEmptyMessage(0);
 					activity.progressDialog.dismiss();
 				} else {

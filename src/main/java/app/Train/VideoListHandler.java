@@ -16,7 +16,7 @@ final class VideoListHandler extends Handler {
 		
 		switch (msg.what) {
 		case 0:
-			VideoListActivity.showVideoList(activity, activity.subject);
+			VideoListActivity.showVideoList(activity, activity.responseText);
 			break;
 		case 2:
 			Intent intent = new Intent(activity, NotNetActivity.class);

@@ -14,9 +14,9 @@ final class VideoListItemClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		activity.region=((TextView) view.findViewById(R.id.tv_vurl)).getText().toString();
-		activity.title=((TextView) view.findViewById(R.id.tv_vname)).getText().toString();
-		activity.startActivity(new Intent(activity, TeamVideoPlayActivity.class).putExtra("path", activity.region));
+		activity.videoUrl=((TextView) view.findViewById(R.id.tv_vurl)).getText().toString();
+		activity.videoName=((TextView) view.findViewById(R.id.tv_vname)).getText().toString();
+		activity.startActivity(new Intent(activity, TeamVideoPlayActivity.class).putExtra("path", activity.videoUrl));
 		
 	}
 }

@@ -27,7 +27,7 @@ final class YunJuanQueryTask implements Runnable {
 	}
 
 	/**
-	 * Posts cmd getYunJuan with userName and keeps the raw body in pendingData for the handler.
+	 * Posts cmd getYunJuan with userName and keeps the raw body in responseText for the handler.
 	 * Handler codes are 0 for data, 1 for an empty list or a non-200 status and 2 for no network or a
 	 * failed request.
 	 */
@@ -43,11 +43,11 @@ final class YunJuanQueryTask implements Runnable {
                 HttpResponse httpResponse;
                 httpResponse = httpClient.execute(httpPost);
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                    activity.pendingData = EntityUtils.toString(httpResponse.getEntity());
+                    activity.responseText = EntityUtils.toString(httpResponse.getEntity());
                     
                     // Only the exact text {"fdata":[]} after trimming counts as empty. An empty
                     // list with other spacing is reported as 0.
-                    if (!activity.pendingData.trim().equals("{\"fdata\":[]}")) {
+                    if (!activity.responseText.trim().equals("{\"fdata\":[]}")) {
                         activity.handler.sendEmptyMessage(0);
                         activity.loadingDialog.dismiss();
                     } else {// 没有查询到数据

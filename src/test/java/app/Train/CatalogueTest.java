@@ -315,7 +315,7 @@ public class CatalogueTest {
 		String refused = AccountTest.REFUSED, notFound = AccountTest.NOT_FOUND;
 		Activity[] lists = {start(HyListActivity.class, new Intent(), a -> a.dataUrl = refused),
 				start(HyTlListActivity.class, new Intent(), a -> a.dataUrl = refused),
-				start(GzListActivity.class, new Intent().putExtra("hyid", "1"), a -> a.soapUrl = refused)};
+				start(GzListActivity.class, new Intent().putExtra("hyid", "1"), a -> a.dataUrl = refused)};
 		for (Activity list : lists) {
 			until("NotNetActivity from " + list, () -> shadowOf(list).peekNextStartedActivity() != null);
 			next(list, NotNetActivity.class);
