@@ -111,7 +111,7 @@ public class AlipayActivity extends Activity {
 				JSONObject item = (JSONObject) array.opt(i);
 				String picFileName = item.getString("picFileName");
 				String picUrl = folderUrl + "/" + item.getString("picFileName");
-				new ImageDownloadTask2(activity, picFileName, Integer.toString(i), lastIndex)
+				new AlipayImageDownloadTask(activity, picFileName, Integer.toString(i), lastIndex)
 						.execute(new String[] { picUrl });
 			}
 			activity.progressDialog.dismiss();
@@ -216,8 +216,8 @@ public class AlipayActivity extends Activity {
 	}
 
 	Handler importHandler = new AlipayResultHandler(this);
-	Handler picHandler = new ImageDownloadHandler2(this);
-	Handler handler = new AlipayResultHandler2(this);
+	Handler picHandler = new AlipayImageListHandler(this);
+	Handler handler = new BankPayResultHandler(this);
 	Handler orderStatusHandler = new OrderStatusHandler(this);
 	Handler messageHandler = new CoinCheckHandler(this);
 	Handler submitHandler = new DeductCoinsHandler(this);

@@ -1,8 +1,8 @@
 package app.Train;
 
 final class AlipayResultThread extends Thread{
-	final AlipayResultHandler2 handler;
-	AlipayResultThread(AlipayResultHandler2 handler, Runnable runnable){
+	final BankPayResultHandler handler;
+	AlipayResultThread(BankPayResultHandler handler, Runnable runnable){
 		super(runnable);
 		this.handler = handler;
 	}

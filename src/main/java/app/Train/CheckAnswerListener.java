@@ -38,7 +38,7 @@ final class CheckAnswerListener implements View.OnClickListener {
 		if (answer.equals(a.answerText)) {
 			a.promptText.setText("回答正确！");
 			if (a.autoNext)
-				new NextClickListener2(a).onClick(v);
+				new ExerciseNextClickListener(a).onClick(v);
 		} else {
 			a.promptText.setText("回答错误！正确答案为：" + a.answerText);
 			if (a.autoAddWrong)

@@ -290,7 +290,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 			CharSequence sequence = Html.fromHtml(subject, imageGetter, null);
 			subjectView.setText(sequence);
 			// 设置图片点击事件
-			ImageSpanClickHandler2 click = new ImageSpanClickHandler2(this);
+			ImageSpanClickHandler click = new ImageSpanClickHandler(this);
 			// 设置TextView点击事件
 			subjectView.setMovementMethod(SpanMovementHelper.getInstance(
 					click, ImageSpan.class));

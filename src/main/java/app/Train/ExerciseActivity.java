@@ -120,7 +120,7 @@ public class ExerciseActivity extends Activity  implements GestureDetector.OnGes
 	
 	final Html.ImageGetter imageGetter = new PathImageGetter(this);
 	
-	DialogInterface.OnClickListener dialogListener=new ExitDialogListener2(this);
+	DialogInterface.OnClickListener dialogListener=new ExerciseExitDialogListener(this);
 	
 	/**
 	 * Called from onCreate and again from onRestart, so changes made in OptionActivity apply on
@@ -178,7 +178,7 @@ public class ExerciseActivity extends Activity  implements GestureDetector.OnGes
 		
 		subjectView.setText(Html.fromHtml(quesString, imageGetter, null));
 		
-		ImageSpanClickHandler2 myImageSpanClick = new ImageSpanClickHandler2(this);  
+		ImageSpanClickHandler myImageSpanClick = new ImageSpanClickHandler(this);  
         subjectView.setMovementMethod(SpanMovementHelper.getInstance(myImageSpanClick, ImageSpan.class));
 		
 		
@@ -789,11 +789,11 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	gestureDetector = new GestureDetector(this); //实例化一个手势识别器
     viewFlipper =(ViewFlipper)findViewById(R.id.ViewFlipper1);
-	forwardButton.setOnClickListener(new ForwardClickListener2(this)); 
-	nextButton.setOnClickListener(new NextClickListener2(this)); 
+	forwardButton.setOnClickListener(new ExerciseForwardClickListener(this)); 
+	nextButton.setOnClickListener(new ExerciseNextClickListener(this)); 
 	checkButton.setOnClickListener(new CheckAnswerListener(this)); 
 	addWrongSetButton.setOnClickListener(new AddWrongSetListener(this)); 
-	answerGroup.setOnCheckedChangeListener(new RadioCheckListener2(this)); 
+	answerGroup.setOnCheckedChangeListener(new ExerciseRadioCheckListener(this)); 
 
 }
 

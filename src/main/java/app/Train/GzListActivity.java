@@ -25,7 +25,7 @@ public class GzListActivity extends Activity {
 	private String hynameString = "";
 	TextView titleView;
 
-	Handler loadHandler = new ListLoadHandler(this);
+	Handler loadHandler = new GzListHandler(this);
 
 	// 解析下载的 JSON 数据并填充列表
 	static void showGzList(GzListActivity activity, String json) {

@@ -19,7 +19,7 @@ final class PayClickListener implements View.OnClickListener {
 		if ("alipay".equals(activity.payType)) {
 			new AlipayPayThread(this, orderInfo).start();
 		} else {
-			new AlipayThread2(this, orderInfo).start();
+			new TopUpPayThread(this, orderInfo).start();
 		}
 	}
 }

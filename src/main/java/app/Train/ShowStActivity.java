@@ -383,7 +383,7 @@ public class ShowStActivity extends Activity {
 							imageGetter, null));
 					answerTextView.setVisibility(View.VISIBLE);
 
-					ImageSpanClickHandler2 h2 = new ImageSpanClickHandler2(
+					ImageSpanClickHandler h2 = new ImageSpanClickHandler(
 							ShowStActivity.this);
 					answerTextView.setMovementMethod(SpanMovementHelper.getInstance(h2,
 							ImageSpan.class));

@@ -166,7 +166,7 @@ public class SplashActivity extends Activity {
 		animationF1.setDuration(2000);
 		splashLayout.startAnimation(animationF1);
 
-		new VersionCheckThread(this,new SplashWorkerArgs(this)).start();
+		new VersionCheckThread(this,new VersionCheckTask(this)).start();
 
 		new SplashNavigationThread(this).start();
 	}

@@ -103,7 +103,7 @@ public class TeamListActivity extends Activity {
 		}
 		loadingDialog = ProgressDialog.show(TeamListActivity.this, "请稍等",
 				"正在下载数据...", true);
-		TeamListLoadThreadArgs tlArgs = new TeamListLoadThreadArgs(
+		TeamListLoader tlArgs = new TeamListLoader(
 				TeamListActivity.this);
 		new TeamListLoadThread(TeamListActivity.this, tlArgs)
 				.start();

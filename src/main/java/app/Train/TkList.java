@@ -64,7 +64,7 @@ public class TkList extends Activity {
     private static DatabaseHelper dbHelper;
     String localDir = "";
     FileOutputStream wrongSetStream;
-    Handler handler = new ListLoadHandler2(this);
+    Handler handler = new TkListHandler(this);
     Handler downloadHandler = new DownloadProgressHandler(this);
 
     /**
@@ -197,7 +197,7 @@ public class TkList extends Activity {
                     strm.close();
                     progressDialog = ProgressDialog.show(this, "请稍等", "正在下载图片数据...", true);
                     // 取课件图片数据
-                    ImageDownloadThread2 t = new ImageDownloadThread2(this, new ImageListTask(this));
+                    ImageListThread t = new ImageListThread(this, new ImageListTask(this));
                     t.start();
                     return;
                 }

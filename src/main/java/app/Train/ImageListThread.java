@@ -3,11 +3,11 @@ package app.Train;
 /**
  * Runs ImageListTask; owner records the activity that started it.
  */
-final class ImageDownloadThread2 extends Thread {
+final class ImageListThread extends Thread {
 
 	final TkList owner;
 
-	ImageDownloadThread2(TkList list, Runnable runnable) {
+	ImageListThread(TkList list, Runnable runnable) {
 		super(runnable);
 		owner = list;
 	}

@@ -20,10 +20,10 @@ import org.apache.http.util.EntityUtils;
  * 下载团体列表(cmd=getTeamList)。loadHandler：0 列表JSON(obj)，1 没有团体；
  * errorHandler：2 无网络
  */
-final class TeamListLoadThreadArgs implements Runnable {
+final class TeamListLoader implements Runnable {
 	final TeamListActivity activity;
 
-	TeamListLoadThreadArgs(TeamListActivity activity) {
+	TeamListLoader(TeamListActivity activity) {
 		this.activity = activity;
 	}
 

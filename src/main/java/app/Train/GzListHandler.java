@@ -8,11 +8,11 @@ import android.widget.Toast;
 /**
  * 工种列表下载结果：0 显示列表，1 没有数据，2 没有网络
  */
-final class ListLoadHandler extends Handler {
+final class GzListHandler extends Handler {
 
 	final GzListActivity activity;
 
-	ListLoadHandler(GzListActivity activity) {
+	GzListHandler(GzListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.alipay.android.app.sdk.AliPay;
 
-final class AlipayThread2 extends Thread {
-    AlipayThread2(PayClickListener payer,String orderInfo){
+final class TopUpPayThread extends Thread {
+    TopUpPayThread(PayClickListener payer,String orderInfo){
         this.payer=payer;
         this.orderInfo=orderInfo;
     }

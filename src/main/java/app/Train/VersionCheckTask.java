@@ -20,12 +20,12 @@ import org.xmlpull.v1.XmlPullParserException;
  * 版本检查：读取服务器上的版本信息(XML)，启动页停留时间到后把结果交给SplashHandler。
  * 10 取得版本信息，11 服务器内部异常，12 服务器路径不正确，13 协议不支持，14 未联网，15 xml解析错误
  */
-final class SplashWorkerArgs implements Runnable {
+final class VersionCheckTask implements Runnable {
 	static final String UPDATE_URL = "http://www.exam-app.example/API/update.xml";
 
 	private final SplashActivity activity;
 
-	SplashWorkerArgs(SplashActivity activity) {
+	VersionCheckTask(SplashActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import pay.PayResult;
 
-final class AlipayResultHandler2 extends Handler {
+final class BankPayResultHandler extends Handler {
 	final AlipayActivity activity;
 	
-	AlipayResultHandler2(AlipayActivity activity) {
+	BankPayResultHandler(AlipayActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -3,10 +3,10 @@ package app.Train;
 import android.view.View;
 
 // 下一题；错题练习只停在错题上
-final class NextClickListener2 implements View.OnClickListener {
+final class ExerciseNextClickListener implements View.OnClickListener {
 	final ExerciseActivity activity;
 
-	NextClickListener2(ExerciseActivity activity) {
+	ExerciseNextClickListener(ExerciseActivity activity) {
 		this.activity = activity;
 	}
 

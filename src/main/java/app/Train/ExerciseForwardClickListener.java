@@ -3,10 +3,10 @@ package app.Train;
 import android.view.View;
 
 // 上一题；错题练习只停在错题上
-final class ForwardClickListener2 implements View.OnClickListener {
+final class ExerciseForwardClickListener implements View.OnClickListener {
 	final ExerciseActivity activity;
 
-	ForwardClickListener2(ExerciseActivity activity) {
+	ExerciseForwardClickListener(ExerciseActivity activity) {
 		this.activity = activity;
 	}
 

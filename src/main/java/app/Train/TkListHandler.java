@@ -8,11 +8,11 @@ import android.view.View;
 /**
  * 题库列表下载结果：0 显示列表，1 显示没有题库的提示，2 没有网络
  */
-final class ListLoadHandler2 extends Handler {
+final class TkListHandler extends Handler {
 
 	final TkList list;
 
-	ListLoadHandler2(TkList list) {
+	TkListHandler(TkList list) {
 		this.list = list;
 	}
 

@@ -3,10 +3,10 @@ package app.Train;
 import android.os.Handler;
 import android.os.Message;
 
-final class ImageDownloadHandler2 extends Handler {
+final class AlipayImageListHandler extends Handler {
 	final AlipayActivity activity;
 	
-	ImageDownloadHandler2(AlipayActivity activity){
+	AlipayImageListHandler(AlipayActivity activity){
 		this.activity = activity;
 	}
 	

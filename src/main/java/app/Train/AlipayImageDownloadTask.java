@@ -16,14 +16,14 @@ import java.net.URLConnection;
  * Downloads one image into the app's files directory, then counts itself done on the activity. The
  * activity's onImagesDownloaded runs when the count equals totalCount.
  */
-final class ImageDownloadTask2 extends AsyncTask<String, Integer, String> {
+final class AlipayImageDownloadTask extends AsyncTask<String, Integer, String> {
     final AlipayActivity activity;
     private String fileName;
     private String label;
     private String totalCount;
 
 
-    public ImageDownloadTask2(final AlipayActivity activity,final String name,final String label, final String count) {
+    public AlipayImageDownloadTask(final AlipayActivity activity,final String name,final String label, final String count) {
         super();
         this.activity = activity;
         this.fileName = name;

@@ -3,10 +3,10 @@ package app.Train;
 import android.content.DialogInterface;
 
 // 退出练习确认框：确定则关闭练习（onDestroy 保存错题库），取消则留下
-final class ExitDialogListener2 implements DialogInterface.OnClickListener {
+final class ExerciseExitDialogListener implements DialogInterface.OnClickListener {
 	final ExerciseActivity activity;
 
-	ExitDialogListener2(ExerciseActivity activity) {
+	ExerciseExitDialogListener(ExerciseActivity activity) {
 		this.activity = activity;
 	}
 

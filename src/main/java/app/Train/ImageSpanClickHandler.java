@@ -9,8 +9,8 @@ import android.text.style.ImageSpan;
 
 import com.text.span.click.SpanHolder;
 
-final class ImageSpanClickHandler2 extends Handler {
-	ImageSpanClickHandler2(Activity activity){
+final class ImageSpanClickHandler extends Handler {
+	ImageSpanClickHandler(Activity activity){
         this.activity=activity;
     }
 
