@@ -12,8 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapter.FollowListAdapter;
-import model.Follow;
+import app.adapter.GzListAdapter;
+import model.GzItem;
 
 public class GzListActivity extends Activity {
 	ProgressDialog loadingDialog;
@@ -31,12 +31,12 @@ public class GzListActivity extends Activity {
 	static void showGzList(GzListActivity activity, String json) {
 		try {
 			JSONArray jsonArray = new JSONObject(json).getJSONArray("fdata");
-			FollowListAdapter adapter = new FollowListAdapter(activity);
+			GzListAdapter adapter = new GzListAdapter(activity);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = (JSONObject) jsonArray.opt(i);
 				String gzId = object.getString("GZID");
 				String gzName = object.getString("GZNAME");
-				Follow item = new Follow(gzId, gzName);
+				GzItem item = new GzItem(gzId, gzName);
 				adapter.items.add(item);
 			}
 			ListView listView = (ListView) activity.findViewById(R.id.gzListView);

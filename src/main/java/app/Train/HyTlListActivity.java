@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapter.MemberListAdapter;
+import app.adapter.HyListAdapter;
 import model.HyItem;
 
 public class HyTlListActivity extends Activity {
@@ -28,7 +28,7 @@ public class HyTlListActivity extends Activity {
     static void showHyTlList(HyTlListActivity activity, String json) {
         try {
             JSONArray jsonArray = new JSONObject(json).getJSONArray("fdata");
-            MemberListAdapter listAdapter = new MemberListAdapter(activity);
+            HyListAdapter listAdapter = new HyListAdapter(activity);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = (JSONObject) jsonArray.opt(i);
                 String hyId = object.getString("HYID");

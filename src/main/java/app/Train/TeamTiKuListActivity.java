@@ -26,10 +26,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapter.TeamExamListAdapter;
+import app.adapter.TeamTiKuAdapter;
 import com.util.text.NumberFormatter;
 import crypto.DesCipher;
-import model.Exam;
+import model.TiKuInfo;
 
 /**
  * 团队题库在线学习
@@ -64,7 +64,7 @@ public class TeamTiKuListActivity extends Activity {
 	static void showTiKuList(TeamTiKuListActivity activity, String json) {
 		try {
 			JSONArray jsonArray = new JSONObject(json).getJSONArray("fdata");
-			TeamExamListAdapter adapter = new TeamExamListAdapter(activity);
+			TeamTiKuAdapter adapter = new TeamTiKuAdapter(activity);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = (JSONObject) jsonArray.opt(i);
 				String tid = object.getString("Tid");
@@ -72,7 +72,7 @@ public class TeamTiKuListActivity extends Activity {
 				String major = object.getString("TKZY");
 				String filePath = object.getString("FilePath");
 				String addTime = object.getString("AddTime");
-				Exam item = new Exam(tid, major, tiKuName, filePath, addTime);
+				TiKuInfo item = new TiKuInfo(tid, major, tiKuName, filePath, addTime);
 				adapter.items.add(item);
 			}
 			ListView listView = (ListView) activity.findViewById(R.id.lv_tttklist);

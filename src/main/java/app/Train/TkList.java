@@ -31,10 +31,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapter.ExamListAdapter;
+import app.adapter.TkListAdapter;
 import com.util.text.NumberFormatter;
 import crypto.DesCipher;
-import model.Exam;
+import model.TiKuInfo;
 
 public class TkList extends Activity {
 
@@ -82,7 +82,7 @@ public class TkList extends Activity {
     static void showTkList(TkList list, String json) {
         try {
             JSONArray jsonArray = new JSONObject(json).getJSONArray("fdata");
-            ExamListAdapter adapter = new ExamListAdapter(list);
+            TkListAdapter adapter = new TkListAdapter(list);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = (JSONObject) jsonArray.opt(i);
                 String tid = object.getString("tid");
@@ -90,7 +90,7 @@ public class TkList extends Activity {
                 String xxbs = object.getString("XXBS");
                 String fileName = object.getString("FILENAME");
                 String downBs = object.getString("DOWN_BS");
-                Exam item = new Exam(tid, xxbs, title, fileName, downBs);
+                TiKuInfo item = new TiKuInfo(tid, xxbs, title, fileName, downBs);
                 adapter.items.add(item);
             }
             ListView listView = (ListView) list.findViewById(R.id.lv_tklist);

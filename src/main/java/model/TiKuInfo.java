@@ -3,14 +3,14 @@ package model;
 /**
  * 题库列表的一项：编号、学习币代码、标题、文件路径和标记
  */
-public class Exam {
+public class TiKuInfo {
 	private final String id;
 	private final String classCode;
 	private final String title;
 	private final String path;
 	private final String tag;
 
-	public Exam(String id, String classCode, String title, String path, String tag) {
+	public TiKuInfo(String id, String classCode, String title, String path, String tag) {
 		this.id = id;
 		this.classCode = classCode;
 		this.title = title;

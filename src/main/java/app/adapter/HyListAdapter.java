@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lg.Train.R;
-import model.Follow;
+import model.HyItem;
 
 /**
- * Shows the name and id of each Follow in items. The context must be an Activity, since getView
+ * Shows the name and id of each HyItem in items. The context must be an Activity, since getView
  * casts it.
  */
-public final class FollowListAdapter extends BaseAdapter
+public final class HyListAdapter extends BaseAdapter
 {
-  public List<Follow> items = new ArrayList<Follow>();
+  public List<HyItem> items = new ArrayList<HyItem>();
   private Context context;
   
-  public FollowListAdapter(Context context)
+  public HyListAdapter(Context context)
   {
     this.context = context;
   }
@@ -47,9 +47,9 @@ public final class FollowListAdapter extends BaseAdapter
   
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.gzlist_item, null);
-    TextView nameView = (TextView)view.findViewById(R.id.tv_gzname);
-    TextView idView = (TextView)view.findViewById(R.id.tv_gzid);
+    View view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.hylist_item, null);
+    TextView nameView = (TextView)view.findViewById(R.id.tv_hyname);
+    TextView idView = (TextView)view.findViewById(R.id.tv_hyid);
     nameView.setText(this.items.get(position).getName());
     idView.setText(this.items.get(position).getId());
     return view;

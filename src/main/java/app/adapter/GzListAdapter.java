@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lg.Train.R;
-import model.HyItem;
+import model.GzItem;
 
 /**
- * Shows the name and id of each HyItem in items. The context must be an Activity, since getView
+ * Shows the name and id of each GzItem in items. The context must be an Activity, since getView
  * casts it.
  */
-public final class MemberListAdapter extends BaseAdapter
+public final class GzListAdapter extends BaseAdapter
 {
-  public List<HyItem> items = new ArrayList<HyItem>();
+  public List<GzItem> items = new ArrayList<GzItem>();
   private Context context;
   
-  public MemberListAdapter(Context context)
+  public GzListAdapter(Context context)
   {
     this.context = context;
   }
@@ -47,9 +47,9 @@ public final class MemberListAdapter extends BaseAdapter
   
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.hylist_item, null);
-    TextView nameView = (TextView)view.findViewById(R.id.tv_hyname);
-    TextView idView = (TextView)view.findViewById(R.id.tv_hyid);
+    View view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.gzlist_item, null);
+    TextView nameView = (TextView)view.findViewById(R.id.tv_gzname);
+    TextView idView = (TextView)view.findViewById(R.id.tv_gzid);
     nameView.setText(this.items.get(position).getName());
     idView.setText(this.items.get(position).getId());
     return view;

@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lg.Train.R;
-import model.Exam;
+import model.TiKuInfo;
 
 /**
- * Same fields as ExamListAdapter but on the tt_ layout, with no price line and the class code
+ * Same fields as TkListAdapter but on the tt_ layout, with no price line and the class code
  * shown raw. The context must be an Activity, since getView casts it.
  */
-public final class TeamExamListAdapter extends BaseAdapter
+public final class TeamTiKuAdapter extends BaseAdapter
 {
-  public List<Exam> items = new ArrayList<Exam>();
+  public List<TiKuInfo> items = new ArrayList<TiKuInfo>();
   private Context context;
   
-  public TeamExamListAdapter(Context context)
+  public TeamTiKuAdapter(Context context)
   {
     this.context = context;
   }

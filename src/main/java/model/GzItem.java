@@ -3,11 +3,11 @@ package model;
 /**
  * 工种列表的一项：编号和名称
  */
-public class Follow {
+public class GzItem {
 	private final String id;
 	private final String name;
 
-	public Follow(String id, String name) {
+	public GzItem(String id, String name) {
 		this.id = id;
 		this.name = name;
 	}

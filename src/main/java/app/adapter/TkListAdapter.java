@@ -11,17 +11,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lg.Train.R;
-import model.Exam;
+import model.TiKuInfo;
 
 /**
- * One row per Exam in items. The context must be an Activity, since getView casts it.
+ * One row per TiKuInfo in items. The context must be an Activity, since getView casts it.
  */
-public final class ExamListAdapter extends BaseAdapter
+public final class TkListAdapter extends BaseAdapter
 {
-  public List<Exam> items = new ArrayList<Exam>();
+  public List<TiKuInfo> items = new ArrayList<TiKuInfo>();
   private Context context;
   
-  public ExamListAdapter(Context context)
+  public TkListAdapter(Context context)
   {
     this.context = context;
   }
