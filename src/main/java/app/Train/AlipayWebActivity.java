@@ -19,8 +19,8 @@ public class AlipayWebActivity extends Activity {
 
 	private String payUrl = "http://www.exam-app.example/MobileAlipay/mPay.aspx";
 	private String userId;
-	private String deviceId = "";
-	private String deviceName = "";
+	private String orderId = "";
+	private String orderName = "";
 	private String password;
 	private String amount = "";
 	WebView webView = null;
@@ -49,19 +49,15 @@ public class AlipayWebActivity extends Activity {
 
 		final SharedPreferences sharedPreferences = this.getSharedPreferences("yun986_TempUserInfo",
 				Context.MODE_PRIVATE);
-		String UserId = sharedPreferences.getString("UserId", "");
-		userId = UserId;
-		String pwd = sharedPreferences.getString("password", "");
-		password = pwd;
-		String ddid = sharedPreferences.getString("ddid", "");
-		deviceId = ddid;
-		String deviceName1 = sharedPreferences.getString("ddname", "");
-		deviceName = URLEncoder.encode(deviceName1);
+		userId = sharedPreferences.getString("UserId", "");
+		password = sharedPreferences.getString("password", "");
+		orderId = sharedPreferences.getString("ddid", "");
+		orderName = URLEncoder.encode(sharedPreferences.getString("ddname", ""));
 		amount = sharedPreferences.getString("ddjr", "");
 
 		amount = String.valueOf(Integer.parseInt(this.amount) / 10);
 
-		String payUrl2 = payUrl + "?ddid=" + deviceId + "&ddname=" + deviceName + "&ddjr=" + this.amount + "&tuid="
+		String payUrl2 = payUrl + "?ddid=" + orderId + "&ddname=" + orderName + "&ddjr=" + this.amount + "&tuid="
 				+ userId + "&pwd=" + password;
 
 		webView = (WebView) findViewById(R.id.alipaywebViewBrow);

@@ -524,8 +524,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 			String[] strs = historyWrongSet.split("※");// 拆分出错题号
 			if (strs[0].compareTo("") != 0) {
 				for (int i = 0; i < strs.length; i++) {
-					int index = 0;
-					index = strs[i].indexOf('.');
+					int index = strs[i].indexOf('.');
 					// Takes the number before the first '.' and turns it from 1-based into a
 					// wrongFlags index. An entry with no '.' or with a non-numeric prefix throws,
 					// which stops all further parsing.

@@ -103,9 +103,7 @@ public class TeamListActivity extends Activity {
 		}
 		loadingDialog = ProgressDialog.show(TeamListActivity.this, "请稍等",
 				"正在下载数据...", true);
-		TeamListLoader tlArgs = new TeamListLoader(
-				TeamListActivity.this);
-		new TeamListLoadThread(TeamListActivity.this, tlArgs)
+		new TeamListLoadThread(TeamListActivity.this, new TeamListLoader(TeamListActivity.this))
 				.start();
 	}
 

@@ -274,8 +274,7 @@ public class TeamTiKuListActivity extends Activity {
 			username=converter.decrypt(sharedPre.getString("username", ""));
 		}
 		//进度条提示
-		TeamTiKuListActivity thisActivity = this;
-		progressDialog = ProgressDialog.show(thisActivity, "请稍等", "正在下载数据...", true);
+		progressDialog = ProgressDialog.show(this, "请稍等", "正在下载数据...", true);
 		//启动题库加载线程
 		TiKuLoadThread t = new TiKuLoadThread(this, new TiKuDownloadTask(this));
 		t.start();

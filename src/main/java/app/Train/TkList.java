@@ -136,8 +136,7 @@ public class TkList extends Activity {
         errorInfo = (TextView) findViewById(R.id.txt_errorinfo);
 
         //取题库列表
-        TkList thisActivity = this;
-        progressDialog = ProgressDialog.show(thisActivity, "请稍等", "正在下载数据...", true);
+        progressDialog = ProgressDialog.show(this, "请稍等", "正在下载数据...", true);
 
         //启动加载线程
         TkDataThread t = new TkDataThread(this, new TkListTask(this));
