@@ -17,8 +17,8 @@ public class Jg_activity extends Activity{
 
 		String fs = bundle.getString("fs");
 		String[] wrongRecordId=null;
-		TextView tv_jgTitile = (TextView) findViewById(R.id.txt_jg_title);
-		tv_jgTitile.setText("得分：" + fs + "分" + "  "+"红色为错题或未答题");
+		TextView titleView = (TextView) findViewById(R.id.txt_jg_title);
+		titleView.setText("得分：" + fs + "分" + "  "+"红色为错题或未答题");
 
 		// 错题号
 		if (cth.length() > 0)

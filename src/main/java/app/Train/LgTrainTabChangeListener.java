@@ -17,13 +17,13 @@ final class LgTrainTabChangeListener implements TabHost.OnTabChangeListener {
   public final void onTabChanged(String tabId) {
     for (int i = 0; i < activity.tabWidget.getChildCount(); i++) {
       View v = activity.tabWidget.getChildAt(i);
-      TextView invoke = (TextView) activity.tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+      TextView titleView = (TextView) activity.tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
       if (activity.tabHost.getCurrentTab() == i) {
         v.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus));
-        invoke.setTextColor(Color.rgb(255, 255, 255));
+        titleView.setTextColor(Color.rgb(255, 255, 255));
       } else {
         v.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.unfocus));
-        invoke.setTextColor(Color.rgb(255, 255, 255));
+        titleView.setTextColor(Color.rgb(255, 255, 255));
       }
     }
   }

@@ -39,19 +39,19 @@ public class ShowStActivity extends Activity {
 	private String wrapImages(String text) {
 
 		try {
-			String[] t1 = text.split("♂");
-			int c = 0;
-			for (int j = 0; j < t1.length; j++) {
-				c++;
-				if (c % 2 == 0) {
-					if (t1[j].toString().indexOf(".png") > 0
-							|| t1[j].toString().indexOf(".jpg") > 0
-							|| t1[j].toString().indexOf(".jpeg") > 0) {
+			String[] parts = text.split("♂");
+			int partNumber = 0;
+			for (int j = 0; j < parts.length; j++) {
+				partNumber++;
+				if (partNumber % 2 == 0) {
+					if (parts[j].toString().indexOf(".png") > 0
+							|| parts[j].toString().indexOf(".jpg") > 0
+							|| parts[j].toString().indexOf(".jpeg") > 0) {
 
-						String newimg = ShowStActivity.this.getFilesDir() + "/"
-								+ t1[j].toString();
-						text = text.replace("♂" + t1[j].toString() + "♂", "♂<img src=\""
-								+ newimg + "\" />♂");
+						String path = ShowStActivity.this.getFilesDir() + "/"
+								+ parts[j].toString();
+						text = text.replace("♂" + parts[j].toString() + "♂", "♂<img src=\""
+								+ path + "\" />♂");
 					}
 				}
 			}

@@ -68,13 +68,13 @@ public class TeamListActivity extends Activity {
 	public final void showApplyDialog() {
 		LayoutInflater inflater = getLayoutInflater();
 
-		View loginView = inflater.inflate(R.layout.addtoteam,
+		View applyView = inflater.inflate(R.layout.addtoteam,
 				(ViewGroup) findViewById(R.id.addtoteam_dialog));
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		builder.setTitle("申请加入团体").setView(loginView)
-				.setPositiveButton("提交", new TeamApplyClickListener(TeamListActivity.this, loginView, TeamListActivity.this))
+		builder.setTitle("申请加入团体").setView(applyView)
+				.setPositiveButton("提交", new TeamApplyClickListener(TeamListActivity.this, applyView, TeamListActivity.this))
 				.setNegativeButton("取消", null).show();
 	}
 

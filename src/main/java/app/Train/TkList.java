@@ -200,14 +200,14 @@ public class TkList extends Activity {
                     t.start();
                     return;
                 }
-                UUID cur = UUID.randomUUID();
+                UUID guid = UUID.randomUUID();
                 if (!line.equals("")) { // 有非空行
                     line = line.replaceAll("\"", "\\\"").replaceAll("\"", "\\\\\"").replaceAll("'", "\\'");
                     String[] ary = line.split("※"); // 按特殊字符分割所有的题目列
                     String question = ary[1]; // 题目
                     String answers = ary[2]; // 原始答案
                     int type = Integer.parseInt(ary[3]); // 题目类型
-                    int catgory = Integer.parseInt(ary[4]);
+                    int category = Integer.parseInt(ary[4]);
                     String ansA = ary[5]; // A
                     String ansB = ary[6]; // B
                     String ansC = ary[7]; // C
@@ -224,7 +224,7 @@ public class TkList extends Activity {
                     values.put("TestSubject", question);
                     values.put("TestAnswer", answers);
                     values.put("TestType", type);
-                    values.put("TestBelong", catgory);
+                    values.put("TestBelong", category);
                     values.put("AnswerA", ansA);
                     values.put("AnswerB", ansB);
                     values.put("AnswerC", ansC);
@@ -234,10 +234,10 @@ public class TkList extends Activity {
                     values.put("SOURCE", tcl);
                     values.put("ImageName", image);
                     values.put("Expr1", seed);
-                    values.put("tk_guid", cur.toString());
+                    values.put("tk_guid", guid.toString());
 
                     values_record.put("TestSubject", converter.decrypt(question));
-                    values_record.put("TestNo", cur.toString());
+                    values_record.put("TestNo", guid.toString());
                     values_record.put("TestType", type);
                     recordDao.insertQuestion(values);
                     recordDao.insertRecord(values_record);

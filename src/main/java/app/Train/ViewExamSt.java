@@ -88,26 +88,24 @@ public class ViewExamSt extends Activity{
 	}
 	// Every second "♂"-delimited part naming a .png/.jpg/.jpeg file becomes an <img> tag pointing into the files dir
 	private String buildImageHtml(String value){
-		String imagehtml="";
-		String crsuffix="";
-		String crsrec="";
+		String part="";
+		String path="";
 		try{
 		// Parts are counted from 1, so only the text between a pair of markers is checked. For
 		// example, "see♂a.png♂ here" splits into ["see", "a.png", " here"], and only "a.png" (part
 		// 2) is a candidate. split drops trailing empty parts.
-		String[] crtable=value.split("♂");
-		int counterss=0;
-		for(int ii=0;ii<crtable.length;ii++){
-			counterss++;
-			crsuffix=crtable[ii].toString();
+		String[] parts=value.split("♂");
+		int partNumber=0;
+		for(int i=0;i<parts.length;i++){
+			partNumber++;
+			part=parts[i].toString();
 			// indexOf(...) > 0 means the extension must be preceded by at least one character. A
 			// part that is exactly ".png" is left as text.
-			if(counterss%2==0&&(crsuffix.indexOf(".png")>0||crsuffix.indexOf(".jpg")>0||crsuffix.indexOf(".jpeg")>0)){
-				crsrec=getFilesDir()+"/"+crsuffix;
+			if(partNumber%2==0&&(part.indexOf(".png")>0||part.indexOf(".jpg")>0||part.indexOf(".jpeg")>0)){
+				path=getFilesDir()+"/"+part;
 				// Only the part between its markers is rewritten. For example, "see♂a.png♂"
 				// becomes "see♂<img src="<filesDir>/a.png" />♂".
-				imagehtml=value.replace("♂"+crtable[ii].toString()+"♂","♂<img src=\""+crsrec+"\" />♂");
-				value=imagehtml;	
+				value=value.replace("♂"+parts[i].toString()+"♂","♂<img src=\""+path+"\" />♂");
 			}	
 		}
 		// The ♂ markers are still in the returned string. Every caller strips them afterwards.
